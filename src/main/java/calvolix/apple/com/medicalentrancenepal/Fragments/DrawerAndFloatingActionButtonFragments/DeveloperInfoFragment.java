@@ -1,0 +1,32 @@
+package calvolix.apple.com.medicalentrancenepal.Fragments.DrawerAndFloatingActionButtonFragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import calvolix.apple.com.medicalentrancenepal.R;
+
+/**
+ * Static screen that only inflates fragment_developer_info. attachToRoot is false because the
+ * container attaches the view itself.
+ */
+public class DeveloperInfoFragment extends Fragment {
+
+    public DeveloperInfoFragment() {
+        // Required empty public constructor
+    }
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View myInflatedView = inflater.inflate(R.layout.fragment_developer_info, container, false);
+
+        return myInflatedView;
+    }
+
+}
