@@ -254,7 +254,8 @@ public class BookExamActivity extends AppCompatActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         // mode is static and is not cleared in cases 1 and 2. It therefore persists and is acted
-        // on again at the next resume after a pause.
+        // on again at the next resume after a pause, until BookExamOptionMenu clears it for a new
+        // exam.
         switch (mode) {
 
             case 0:

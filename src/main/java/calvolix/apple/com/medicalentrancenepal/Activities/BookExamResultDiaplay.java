@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import calvolix.apple.com.medicalentrancenepal.R;
 
 /**
- * Result screen: compares the chosen answers passed as "qnInd0" to "qnInd9" extras with
+ * Result screen: compares the "totQuestion" chosen answers, passed as "qnInd0" onwards, with
  * BookExamActivity.answerStr. It adds the score to stored totals and sets BookExamActivity.mode to
  * tell the exam screen what to do when it resumes.
  */
@@ -44,11 +44,11 @@ public class BookExamResultDiaplay extends AppCompatActivity implements View.OnC
         intent = getIntent();
 
 
-        int totNoOfQuestion = 10;
+        int totNoOfQuestion = Integer.parseInt(intent.getStringExtra("totQuestion"));
 
 
         int totalCorrect = 0;
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < totNoOfQuestion; i++) {
             String tmpKey = "qnInd" + i;
             // Each extra must be a numeric string. A missing extra, or an answerStr entry with
             // surrounding spaces, makes parseInt throw.

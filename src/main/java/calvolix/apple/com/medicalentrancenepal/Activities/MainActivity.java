@@ -2,6 +2,7 @@ package calvolix.apple.com.medicalentrancenepal.Activities;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.graphics.Point;
@@ -103,8 +104,8 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int selectedTheme = getIntent().getIntExtra("selected_theme", 1);
-        Log.e("MSG THEME", "" + selectedTheme);
+        selected_theme_color_value = getIntent().getIntExtra("selected_theme", 1);
+        Log.e("MSG THEME", "" + selected_theme_color_value);
         setContentView(R.layout.activity_main);
 
         // Must run before inititlizeViews, which uses weidth as the drawer's minimum width.
@@ -607,6 +608,8 @@ public class MainActivity extends AppCompatActivity
             navigationView.setCheckedItem(R.id.nav_my_notes);
             TranslatrFragmrnt(new MyNotesFragment(), "Notes");
             enableViews(true);
+        } else if (id == R.id.nav_my_favourate) {
+            startActivity(new Intent(this, MyFavourateActivity.class));
         } else if (id == R.id.nav_setting) {
             navigationView.setCheckedItem(R.id.nav_setting);
             TranslatrFragmrnt(new SettingFragment(), "Setting");

@@ -86,8 +86,8 @@ public class OldExamResultDisplay extends AppCompatActivity implements View.OnCl
         if(ob.isRecordExist(courseID,selectedYear)){
             if(totalCorrectAns  > ob.getBestScoreOfCourseIdAndYear(courseID, selectedYear)){
                 ob.updateToExistingScore(courseID,selectedYear,totalCorrectAns);
-                // This message shows the total from preferences, unlike the count from qno.length
-                // shown above.
+                // This message shows the total from preferences, which OldYearsExamActivity wrote
+                // from the same qno.length shown above.
                 result.setText("New Record\n" + "Total answer correct = " + totalCorrectAns + "\n Total Questions : " + totQuestionStr);
             }
         }else{

@@ -133,11 +133,11 @@ public class OldYearQnViewActivity extends AppCompatActivity implements AdapterV
 
                 }
 
-                // Round-tripping through int normalizes the answer text. For example, stored "03"
-                // reaches the adapter as "3".
+                // The adapter marks the option whose text equals the answer, so each answer number
+                // is passed as its option's text. For example, answer 3 passes option3Str[i].
                 correctAnswerStr = new String[correctAnswers.length];
                 for (int i = 0; i < correctAnswers.length; i++) {
-                    correctAnswerStr[i]=""+correctAnswers[i];
+                    correctAnswerStr[i]=new String[]{option1Str[i], option2Str[i], option3Str[i], option4Str[i]}[correctAnswers[i] - 1];
                 }
 
                 adapter = new OldExamQnViewArrayAdpter(OldYearQnViewActivity.this, qno, questionsStr, option1Str, option2Str, option3Str, option4Str,correctAnswerStr,BookExamActivity.qnIDsList);

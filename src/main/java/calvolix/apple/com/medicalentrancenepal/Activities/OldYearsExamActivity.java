@@ -167,7 +167,7 @@ public class OldYearsExamActivity extends AppCompatActivity  implements View.OnC
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("instituteId", courseID);
                 editor.putString("year", selectedYear);
-                editor.putString("totalQns", "" + qnIDs.size());
+                editor.putString("totalQns", "" + qno.length);
                 editor.commit();
 
                 oldQuestionList.setAdapter(adapter);

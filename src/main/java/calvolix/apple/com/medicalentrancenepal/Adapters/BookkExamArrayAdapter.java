@@ -352,9 +352,8 @@ public class BookkExamArrayAdapter extends ArrayAdapter<String> {
                                 // a skipped question counts as wrong and shows the correct answer
                                 group.getChildAt(correctAnswers[position] - 1).setBackgroundResource(R.drawable.radiocheckcblue);
                                 ((TextView) group.getChildAt(correctAnswers[position] - 1)).setTextColor(Color.WHITE);
-                                // The 5 is replaced by the correct option number. Later redraws
-                                // and the values sent to the result screen see that option, not 5.
-                                checkedRadioPosition[position] = correctAnswers[position];
+                                // The stored 5 stays, so the result screen also counts the skip
+                                // as wrong.
                                 if (!unclickable[position]) {
                                     wrongTot++;
                                     BookExamActivity.wrongDisplayr.setText(wrongTot + " : Wrong");

@@ -311,10 +311,8 @@ public class OldExamArrayAdapter extends ArrayAdapter<String> {
                         else if (checkedRadioPosition[position] == 5) {
                             group.getChildAt(correctAnswers[position] - 1).setBackgroundResource(R.drawable.radiocheckcblue);
                             ((TextView) (group.getChildAt(correctAnswers[position] - 1))).setTextColor(Color.WHITE);
-                            // After a skip, the stored choice becomes the correct option, so later
-                            // redraws of this row paint it as answered correctly. The skip has
-                            // still been added to wrongTot.
-                            checkedRadioPosition[position] = correctAnswers[position];
+                            // The stored 5 stays, so the result screen also counts the skip
+                            // as wrong, as wrongTot does.
                             if (unclickable[position] != true) {
                                 wrongTot++;//increment wrong flag
                                 OldYearsExamActivity.wrongDisplayo.setText(wrongTot + " : Wrong");

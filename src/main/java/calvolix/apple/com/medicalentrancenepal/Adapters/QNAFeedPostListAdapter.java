@@ -378,15 +378,13 @@ public class QNAFeedPostListAdapter extends RecyclerView.Adapter<QNAFeedPostList
             }
         });
         // This listener stays registered after bind and runs again on every change under likes. It
-        // counts the likes whose post_id matches this row's post. The icon is set once for each
-        // matching like, so the like scanned last decides it. For example, if the scan finds the
-        // current user's like and then another user's like, the count shows 2 and the icon shows
-        // empty.
+        // counts the likes whose post_id matches this row's post. The icon shows liked when one of
+        // them is the current user's, whatever order the likes are scanned in.
         FirebaseDatabase.getInstance().getReference().child("likes").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 int count = 0;
-
+                boolean liked = false;
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     Likes like = postSnapshot.getValue(Likes.class);
                     // The listener outlives the bind, so by the time it runs the list may have
@@ -398,15 +396,12 @@ public class QNAFeedPostListAdapter extends RecyclerView.Adapter<QNAFeedPostList
                             // firebaseUser here is the adapter field set in onCreateViewHolder.
                             Log.e("", "states " + firebaseUser.getUid() + " / " + like.getUser_id());
                             if (like.getUser_id().contentEquals(firebaseUser.getUid())) {
-                                viewHolder.ivLike.setImageResource(R.mipmap.icon_like_liked);
-
-                            } else {
-                                viewHolder.ivLike.setImageResource(R.mipmap.icon_like_empay);
-
+                                liked = true;
                             }
                         }
                     }
                 }
+                viewHolder.ivLike.setImageResource(liked ? R.mipmap.icon_like_liked : R.mipmap.icon_like_empay);
                 viewHolder.tvLikeCount.setText(count + "");
 
             }

@@ -378,10 +378,8 @@ public class QuickExamArrayAdapter extends ArrayAdapter<String> {
                                 radioGroup.getChildAt(correctAnswers[position] - 1).setBackgroundResource(
                                         R.drawable.radiocheckcblue);
                                 ((TextView) radioGroup.getChildAt(correctAnswers[position] - 1)).setTextColor(Color.WHITE);
-                                // After a skip, the stored choice becomes the correct option.
-                                // Later redraws take the "correct" path, and the result extras
-                                // carry that option rather than 5.
-                                checkedRadioPosition[position] = correctAnswers[position];
+                                // The stored 5 stays, so the result screen also counts the skip
+                                // as wrong.
 
 
                                 if (!unclickable[position]) {

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 
 import calvolix.apple.com.medicalentrancenepal.Activities.AllBotaneyAndZoology;
 import calvolix.apple.com.medicalentrancenepal.Activities.AllChapterGroupes;
+import calvolix.apple.com.medicalentrancenepal.Activities.BookExamOptionMenu;
 import calvolix.apple.com.medicalentrancenepal.Activities.IKnowListActivity;
 import calvolix.apple.com.medicalentrancenepal.Activities.MainActivity;
 import calvolix.apple.com.medicalentrancenepal.Databases.IKnowDatabase;
@@ -33,9 +34,9 @@ import calvolix.apple.com.medicalentrancenepal.R;
 public class BooksFragment extends Fragment implements AdapterView.OnItemClickListener{
     /**
      * The order is fixed. onItemClick and getView both use the position: 0 Physics, 1 Chemistry, 2
-     * Biology.
+     * Biology, 3 the test exam.
      */
-    String Subjects [] ={"Physics","Chemistry","Biology"};
+    String Subjects [] ={"Physics","Chemistry","Biology","Test Exam"};
     ListView lvSubjects;
 
     RelativeLayout youKnowList;
@@ -138,6 +139,9 @@ public class BooksFragment extends Fragment implements AdapterView.OnItemClickLi
                 break;
             case 2:
                 intent = new Intent(getContext(),AllBotaneyAndZoology.class);
+                break;
+            case 3:
+                intent = new Intent(getContext(),BookExamOptionMenu.class);
                 break;
 
         }

@@ -25,6 +25,7 @@ import com.google.android.gms.ads.MobileAds;
 import calvolix.apple.com.medicalentrancenepal.Activities.AccuracyActivityInfo;
 import calvolix.apple.com.medicalentrancenepal.Activities.AnalysisActivity;
 import calvolix.apple.com.medicalentrancenepal.Activities.InstitutionMenu;
+import calvolix.apple.com.medicalentrancenepal.Activities.UpdateCheckActivity;
 import calvolix.apple.com.medicalentrancenepal.Databases.BestScoreDatabase;
 import calvolix.apple.com.medicalentrancenepal.Databases.QuestionDatabase;
 import calvolix.apple.com.medicalentrancenepal.R;
@@ -100,6 +101,9 @@ public class ExamFragment extends Fragment implements View.OnClickListener{
         tvAccuracyText.setOnClickListener(this);
         accuracyBarTitle.setOnClickListener(this);
         accuracyBarDesc.setOnClickListener(this);
+
+        updateInfodet = root.findViewById(R.id.updateInfodet);
+        updateInfodet.setOnClickListener(this);
 
 
         return root;
@@ -247,6 +251,8 @@ public class ExamFragment extends Fragment implements View.OnClickListener{
         } else if (id == R.id.tvAccuracyBarDesc) {
             Intent intent4 = new Intent(getContext(),AccuracyActivityInfo.class);
             startActivity(intent4);
+        } else if (id == R.id.updateInfodet) {
+            startActivity(new Intent(getContext(), UpdateCheckActivity.class));
         } else {
             if (id == R.id.logoBtnIom) {
                 // The id goes out as a String. KUMET is "3" and BPKIHS is "4", which differs from

@@ -1,0 +1,261 @@
+package calvolix.apple.com.medicalentrancenepal.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Map;
+
+import calvolix.apple.com.medicalentrancenepal.CustomUI.HorizontalListView;
+import calvolix.apple.com.medicalentrancenepal.Databases.BestScoreDatabase;
+import calvolix.apple.com.medicalentrancenepal.R;
+import webapi.WebApiServer;
+
+/** Jobs 3 to 7: quick, past-paper and book exams, the study view, and the completion and accuracy figures. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamsTest {
+
+    private static final int[] OPTIONS = {R.id.rbOption1, R.id.rbOption2, R.id.rbOption3, R.id.rbOption4};
+    private MainActivity main;
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void wait(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private void startHome() {
+        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("selected_theme", 1)).setup().get();
+        idle();
+    }
+
+    /** The next started activity of the expected class, started; others started before it are passed over. */
+    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && !expected.getName().equals(intent.getComponent().getClassName()));
+        assertTrue("no " + expected.getSimpleName() + " started", intent != null);
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        wait(100);
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The row of the given position, which must be in view. */
+    private static View row(HorizontalListView list, int position) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tvgiveexmrowindex)).getText().toString().equals("" + (position + 1))) {
+                assertTrue(row.getRight() > 0 && row.getLeft() < list.getWidth());
+                return row;
+            }
+        }
+        throw new AssertionError("row " + position + " not in view");
+    }
+
+    /** Taps option 1..4, or 5 for skip, in the row and waits for the list to move on. */
+    private static void answer(HorizontalListView list, int position, int option) {
+        row(list, position).findViewById(option == 5 ? R.id.rbOption5SkipBtn : OPTIONS[option - 1]).performClick();
+        wait(1000);
+    }
+
+    private static int wrong(String answer) {
+        return Integer.parseInt(answer.trim()) % 4 + 1;
+    }
+
+    private InstitutionMenu openIom() {
+        main.findViewById(R.id.logoBtnIom).performClick();
+        return next(main, InstitutionMenu.class);
+    }
+
+    @Test
+    public void quickExamOfTenReachesTheResultAndAddsToTheAccuracyTotals() {
+        startHome();
+        InstitutionMenu menu = openIom();
+        menu.findViewById(R.id.bQuickExam).performClick();
+        QuickExamOptionMenu options = next(menu, QuickExamOptionMenu.class);
+        options.findViewById(R.id.bStartQuickExam).performClick();
+        QuickExamActivity exam = next(options, QuickExamActivity.class);
+        HorizontalListView list = exam.findViewById(R.id.lvQuickExam);
+        assertEquals(10, list.getAdapter().getCount());
+
+        // 7 right, a skip and 2 wrong: the skip counts as wrong on the result screen too
+        for (int p = 0; p < 10; p++) {
+            String ans = QuickExamActivity.answerStr[p];
+            answer(list, p, p < 7 ? Integer.parseInt(ans.trim()) : p == 7 ? 5 : wrong(ans));
+        }
+        assertEquals("7 : Correct", text(exam, R.id.tvCorrectAns));
+        assertEquals("3 : Wrong", text(exam, R.id.tvWrongAns));
+
+        QuickExamResultDiaplay result = next(exam, QuickExamResultDiaplay.class);
+        assertEquals(" Total Correct : 7\n Total Questions : 10", text(result, R.id.tvResultRan));
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(result);
+        assertEquals(7, sp.getInt("total_correct", 0));
+        assertEquals(10, sp.getInt("total_questions", 0));
+    }
+
+    /** One attempt at IOM 2074 with the timer on; answers 1..10 by the plan, -1 for a skip. */
+    private OldExamResultDisplay pastPaper(InstitutionMenu menu, boolean allRight) {
+        menu.findViewById(R.id.bOldQnExam).performClick();
+        OldExamYearsList years = next(menu, OldExamYearsList.class);
+        ListView yearList = years.findViewById(R.id.listExamYears);
+        yearList.getAdapter().getView(0, null, yearList).findViewById(R.id.tvYearNormal).performClick();
+        OldExamOptionMenu options = next(years, OldExamOptionMenu.class);
+        options.findViewById(R.id.bStartOldExam).performClick();
+        OldYearsExamActivity exam = next(options, OldYearsExamActivity.class);
+        wait(2000);
+        assertEquals(View.VISIBLE, exam.findViewById(R.id.tvTime).getVisibility());
+        assertTrue(text(exam, R.id.tvTime), text(exam, R.id.tvTime).startsWith("[ 02 : 59 : 5"));
+
+        HorizontalListView list = exam.findViewById(R.id.lvExamOldYear);
+        assertEquals(10, list.getAdapter().getCount());
+        for (int p = 0; p < 10; p++) {
+            String ans = OldYearsExamActivity.answerStr[p];
+            answer(list, p, allRight || p < 8 ? Integer.parseInt(ans.trim()) : p == 8 ? 5 : wrong(ans));
+        }
+        return next(exam, OldExamResultDisplay.class);
+    }
+
+    @Test
+    public void pastPaperExamWithTheTimerRecordsABestScoreThatTheYearListShows() {
+        startHome();
+        InstitutionMenu menu = openIom();
+        OldExamResultDisplay first = pastPaper(menu, false);
+        assertEquals(" Total answer correct = 8\n Total Questions : 10", text(first, R.id.tvResultOld));
+        first.findViewById(R.id.bDoneOld).performClick();
+
+        OldExamResultDisplay second = pastPaper(menu, true);
+        assertEquals("New Record\nTotal answer correct = 10\n Total Questions : 10", text(second, R.id.tvResultOld));
+
+        menu.findViewById(R.id.bOldQnExam).performClick();
+        OldExamYearsList years = next(menu, OldExamYearsList.class);
+        ListView yearList = years.findViewById(R.id.listExamYears);
+        View row = yearList.getAdapter().getView(0, null, yearList);
+        assertEquals("Exam of 2074 AD", ((TextView) row.findViewById(R.id.tvYearNormal)).getText().toString());
+        assertEquals("10/10", ((TextView) row.findViewById(R.id.tvScoreNormal)).getText().toString());
+        assertEquals("100%", ((TextView) row.findViewById(R.id.tvTotalCompletTextYear)).getText().toString());
+    }
+
+    @Test
+    public void studyViewMarksTheCorrectOptionAndReportsAQuestion() throws Exception {
+        WebApiServer.start();
+        int reportsBefore = WebApiServer.reports().size();
+        startHome();
+        InstitutionMenu menu = openIom();
+        menu.findViewById(R.id.bStudyOldQn).performClick();
+        OldQnViewYearsList years = next(menu, OldQnViewYearsList.class);
+        ListView yearList = years.findViewById(R.id.listViewOldQnYears);
+        yearList.getAdapter().getView(0, null, yearList).findViewById(R.id.tvYearNormal).performClick();
+        OldYearQnViewActivity study = next(years, OldYearQnViewActivity.class);
+
+        ListView questions = study.findViewById(R.id.lvOldYearQns);
+        assertEquals(10, questions.getAdapter().getCount());
+        for (int p = 0; p < 10; p++) {
+            View row = questions.getAdapter().getView(p, null, questions);
+            int answer = Integer.parseInt(OldYearQnViewActivity.answerStr[p].trim());
+            assertEquals(OPTIONS[answer - 1], ((RadioGroup) row.findViewById(R.id.rgOptions)).getCheckedRadioButtonId());
+        }
+
+        questions.getAdapter().getView(1, null, questions).findViewById(R.id.ibQuestionReportOldView).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        RadioGroup reasons = (RadioGroup) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0);
+        reasons.getChildAt(1).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && WebApiServer.reports().size() == reportsBefore; i++) {
+            Thread.sleep(50);
+        }
+        Map<String, String> report = WebApiServer.reports().get(reportsBefore);
+        assertEquals(BookExamActivity.qnIDsList[1], report.get("old_question_id"));
+        assertEquals("This question is wrong", report.get("user_report_message"));
+    }
+
+    @Test
+    public void bookExamOfTwentyScoresAllAndTheNextOneScoresAfterViewDetail() {
+        startHome();
+        ((TabLayout) main.findViewById(R.id.tlHome)).getTabAt(1).select();
+        idle();
+        ListView subjects = main.findViewById(R.id.lvSubjectList);
+        subjects.performItemClick(subjects.getAdapter().getView(3, null, subjects), 3, 3);
+        BookExamOptionMenu options = next(main, BookExamOptionMenu.class);
+        ((SeekBar) options.findViewById(R.id.sbNoOfQnBook)).setProgress(50);
+        options.findViewById(R.id.bStartBookExam).performClick();
+        BookExamActivity exam = next(options, BookExamActivity.class);
+        HorizontalListView list = exam.findViewById(R.id.lvBookExam);
+        assertEquals(20, list.getAdapter().getCount());
+        for (int p = 0; p < 20; p++) {
+            answer(list, p, Integer.parseInt(BookExamActivity.answerStr[p].trim()));
+        }
+        BookExamResultDiaplay result = next(exam, BookExamResultDiaplay.class);
+        assertEquals(" Total Correct : 20\n Total Questions : 20", text(result, R.id.tvResultBook));
+
+        // View detail, leave, and start a new exam of 10: its answers are scored again
+        result.findViewById(R.id.bViewDetailBook).performClick();
+        subjects.performItemClick(subjects.getAdapter().getView(3, null, subjects), 3, 3);
+        options = next(main, BookExamOptionMenu.class);
+        options.findViewById(R.id.bStartBookExam).performClick();
+        exam = next(options, BookExamActivity.class);
+        list = exam.findViewById(R.id.lvBookExam);
+        for (int p = 0; p < 10; p++) {
+            answer(list, p, Integer.parseInt(BookExamActivity.answerStr[p].trim()));
+        }
+        assertEquals("10 : Correct", text(exam, R.id.tvCorrectAns));
+        result = next(exam, BookExamResultDiaplay.class);
+        assertEquals(" Total Correct : 10\n Total Questions : 10", text(result, R.id.tvResultBook));
+    }
+
+    @Test
+    public void analysisAndAccuracyShowFiguresFromStoredScores() {
+        startHome();
+        BestScoreDatabase scores = new BestScoreDatabase(main);
+        scores.open();
+        scores.recordNewScore("1", "2074", 7);
+        scores.recordNewScore("3", "2075", 5);
+        scores.close();
+        PreferenceManager.getDefaultSharedPreferences(main).edit()
+                .putInt("total_correct", 30).putInt("total_questions", 40).commit();
+
+        main.findViewById(R.id.progressBarTitle).performClick();
+        AnalysisActivity analysis = next(main, AnalysisActivity.class);
+        assertEquals("Completed : 12 of 80 questions (15%)", text(analysis, R.id.tvAnalysisTotal));
+        ListView rows = analysis.findViewById(R.id.lvAnalysis);
+        assertEquals(8, rows.getAdapter().getCount());
+        assertEquals("IOM 2074 : 7/10", rows.getAdapter().getItem(0));
+        assertEquals("MOE 2074 : 0/10", rows.getAdapter().getItem(2));
+        assertEquals("KUMET 2075 : 5/10", rows.getAdapter().getItem(5));
+
+        main.findViewById(R.id.tvAccuracyBarTitle).performClick();
+        AccuracyActivityInfo accuracy = next(main, AccuracyActivityInfo.class);
+        assertEquals(" Total Correct : 30\n Total Wrong : 10\n Total Questions : 40\n Accuracy : 75%",
+                text(accuracy, R.id.tvAccuracyInfo));
+    }
+}
