@@ -19,9 +19,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import webapi.WebApiServer;
+
 /**
- * The start (README): launches the app from its launcher activity under Robolectric, prints the
- * texts of the first screen and writes target/start-screen.png. The host's part, not a test: it
+ * The start (README): starts the web API stand-in (stubs/), launches the app from its launcher
+ * activity under Robolectric, prints the texts of the first screen and writes target/start-screen.png. The host's part, not a test: it
  * asserts nothing, and the default test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Web API stand-in at " + WebApiServer.start());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()

@@ -84,7 +84,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         int left = 0;
         int p = 0;
         for (; p < count && left < offsetX + getWidth(); p++) {
-            if (rowWidths[p] < 0 && attached.get(p) == null) {
+            if (rowWidths[p] < 0) {
                 built.put(p, buildRow(p));
             }
             left += rowWidths[p];

@@ -185,7 +185,7 @@ public class AccountsDiscussionTest {
         return ((Map<?, ?>) node.getValue(Map.class)).get(name);
     }
 
-    /** Posts a question as the signed-in user through the feed; returns its row's post id. */
+    /** Posts a question as the signed-in user through the feed; returns its post id. */
     private String ask(String question) {
         start();
         feed();

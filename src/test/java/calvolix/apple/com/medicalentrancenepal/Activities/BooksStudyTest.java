@@ -1,7 +1,6 @@
 package calvolix.apple.com.medicalentrancenepal.Activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -145,23 +143,5 @@ public class BooksStudyTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("1) Question 2 of IOM 2075: which choice is right?", text(row, R.id.tvFavQn));
         assertEquals("IOM 2075 Q2 choice D", text(row, R.id.tvFavAns));
-    }
-
-    @Test
-    public void testExamRowOfTheBooksTabStartsABookExam() {
-        startHome();
-        ((TabLayout) main.findViewById(R.id.tlHome)).getTabAt(1).select();
-        idle();
-        clickRow(main, R.id.lvSubjectList, 3);
-        BookExamOptionMenu options = next(main, BookExamOptionMenu.class);
-        ((SeekBar) options.findViewById(R.id.sbNoOfQnBook)).setProgress(50);
-        options.findViewById(R.id.bStartBookExam).performClick();
-        BookExamActivity exam = next(options, BookExamActivity.class);
-
-        assertEquals(View.GONE, exam.findViewById(R.id.rlDownloading).getVisibility());
-        assertEquals(20, BookExamActivity.qnIDsList.length);
-        for (String id : BookExamActivity.qnIDsList) {
-            assertNotNull(id);
-        }
     }
 }

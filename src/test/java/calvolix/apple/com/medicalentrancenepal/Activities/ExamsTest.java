@@ -191,6 +191,7 @@ public class ExamsTest {
         RadioGroup reasons = (RadioGroup) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0);
         reasons.getChildAt(1).performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         for (int i = 0; i < 100 && WebApiServer.reports().size() == reportsBefore; i++) {
             Thread.sleep(50);
         }
@@ -218,7 +219,7 @@ public class ExamsTest {
         BookExamResultDiaplay result = next(exam, BookExamResultDiaplay.class);
         assertEquals(" Total Correct : 20\n Total Questions : 20", text(result, R.id.tvResultBook));
 
-        // View detail, leave, and start a new exam of 10: its answers are scored again
+        // View detail, leave, and start a new exam of 10: its answers are scored again, a skip as wrong
         result.findViewById(R.id.bViewDetailBook).performClick();
         subjects.performItemClick(subjects.getAdapter().getView(3, null, subjects), 3, 3);
         options = next(main, BookExamOptionMenu.class);
@@ -226,11 +227,11 @@ public class ExamsTest {
         exam = next(options, BookExamActivity.class);
         list = exam.findViewById(R.id.lvBookExam);
         for (int p = 0; p < 10; p++) {
-            answer(list, p, Integer.parseInt(BookExamActivity.answerStr[p].trim()));
+            answer(list, p, p == 9 ? 5 : Integer.parseInt(BookExamActivity.answerStr[p].trim()));
         }
-        assertEquals("10 : Correct", text(exam, R.id.tvCorrectAns));
+        assertEquals("9 : Correct", text(exam, R.id.tvCorrectAns));
         result = next(exam, BookExamResultDiaplay.class);
-        assertEquals(" Total Correct : 10\n Total Questions : 10", text(result, R.id.tvResultBook));
+        assertEquals(" Total Correct : 9\n Total Questions : 10", text(result, R.id.tvResultBook));
     }
 
     @Test

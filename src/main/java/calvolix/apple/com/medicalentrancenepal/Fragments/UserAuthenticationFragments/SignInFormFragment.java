@@ -48,9 +48,9 @@ public class SignInFormFragment extends Fragment {
                 String userEmail = etEmail.getText().toString();
                 String userPassword = etPassword.getText().toString();
                 if (userEmail.isEmpty()) {
-                    tvResultText.setText("Email is empay");
+                    tvResultText.setText("Email is empty");
                 } else if (userPassword.isEmpty()) {
-                    tvResultText.setText("Password is empay");
+                    tvResultText.setText("Password is empty");
                 } else {
                     firebaseAuth.signInWithEmailAndPassword(userEmail, userPassword).addOnCompleteListener(
                             new OnCompleteListener<AuthResult>() {
