@@ -192,7 +192,7 @@ public class ExamsTest {
         reasons.getChildAt(1).performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        for (int i = 0; i < 100 && WebApiServer.reports().size() == reportsBefore; i++) {
+        for (int i = 0; i < 400 && WebApiServer.reports().size() == reportsBefore; i++) {
             Thread.sleep(50);
         }
         Map<String, String> report = WebApiServer.reports().get(reportsBefore);

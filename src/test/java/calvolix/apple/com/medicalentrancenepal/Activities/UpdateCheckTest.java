@@ -44,8 +44,8 @@ public class UpdateCheckTest {
         assertEquals(UpdateCheckActivity.class.getName(), next.getComponent().getClassName());
         UpdateCheckActivity check = Robolectric.buildActivity(UpdateCheckActivity.class, next).setup().get();
         TextView status = check.findViewById(R.id.tvUpdatableStatus);
-        String before = status.getText().toString();
-        for (int i = 0; i < 400 && status.getText().toString().equals(before); i++) {
+        // the layout's text until the web API answers
+        for (int i = 0; i < 400 && status.getText().toString().equals("Checking for update..."); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
