@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -20,6 +21,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +34,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import calvolix.apple.com.medicalentrancenepal.CustomUI.HorizontalListView;
 import calvolix.apple.com.medicalentrancenepal.Databases.BestScoreDatabase;
+import calvolix.apple.com.medicalentrancenepal.Network.Model.UserReport;
 import calvolix.apple.com.medicalentrancenepal.R;
 import webapi.WebApiServer;
 
-/** Jobs 3 to 7: quick, past-paper and book exams, the study view, and the completion and accuracy figures. */
+/** Jobs 3 to 8: quick, past-paper and book exams, the study view, and the completion and accuracy figures. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamsTest {
 
@@ -258,5 +267,54 @@ public class ExamsTest {
         AccuracyActivityInfo accuracy = next(main, AccuracyActivityInfo.class);
         assertEquals(" Total Correct : 30\n Total Wrong : 10\n Total Questions : 40\n Accuracy : 75%",
                 text(accuracy, R.id.tvAccuracyInfo));
+    }
+
+    /** The question ids and texts of the reports stored under user_reports_old. */
+    private static List<String> oldQuestionReports() {
+        List<String> reports = new ArrayList<>();
+        FirebaseDatabase.getInstance().getReference("user_reports_old").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                for (DataSnapshot child : snapshot.getChildren()) {
+                    UserReport report = child.getValue(UserReport.class);
+                    reports.add(report.getQuestion_id() + ": " + report.getReport());
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return reports;
+    }
+
+    private static void reportFirstQuestion(HorizontalListView list, String message) {
+        row(list, 0).findViewById(R.id.ibQuestionReportOptionExam).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0)).setText(message);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void aQuestionReportedFromAnExamIsStoredOnlyWhenSignedIn() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("reporter" + System.nanoTime() + "@example.com", "secret1");
+        startHome();
+        InstitutionMenu menu = openIom();
+        menu.findViewById(R.id.bQuickExam).performClick();
+        QuickExamOptionMenu options = next(menu, QuickExamOptionMenu.class);
+        options.findViewById(R.id.bStartQuickExam).performClick();
+        QuickExamActivity exam = next(options, QuickExamActivity.class);
+        HorizontalListView list = exam.findViewById(R.id.lvQuickExam);
+        String message = "No option is right " + System.nanoTime();
+
+        reportFirstQuestion(list, message);
+        assertTrue(oldQuestionReports().contains(BookExamActivity.qnIDsList[0] + ": " + message));
+
+        FirebaseAuth.getInstance().signOut();
+        int before = oldQuestionReports().size();
+        reportFirstQuestion(list, message);
+        assertEquals(before, oldQuestionReports().size());
     }
 }
