@@ -107,14 +107,19 @@ public class ExamsTest {
         return next(main, InstitutionMenu.class);
     }
 
-    @Test
-    public void quickExamOfTenReachesTheResultAndAddsToTheAccuracyTotals() {
+    /** Home, IOM, and a quick exam of the default 10. */
+    private QuickExamActivity startQuickExam() {
         startHome();
         InstitutionMenu menu = openIom();
         menu.findViewById(R.id.bQuickExam).performClick();
         QuickExamOptionMenu options = next(menu, QuickExamOptionMenu.class);
         options.findViewById(R.id.bStartQuickExam).performClick();
-        QuickExamActivity exam = next(options, QuickExamActivity.class);
+        return next(options, QuickExamActivity.class);
+    }
+
+    @Test
+    public void quickExamOfTenReachesTheResultAndAddsToTheAccuracyTotals() {
+        QuickExamActivity exam = startQuickExam();
         HorizontalListView list = exam.findViewById(R.id.lvQuickExam);
         assertEquals(10, list.getAdapter().getCount());
 
@@ -300,12 +305,7 @@ public class ExamsTest {
     @Test
     public void aQuestionReportedFromAnExamIsStoredOnlyWhenSignedIn() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("reporter" + System.nanoTime() + "@example.com", "secret1");
-        startHome();
-        InstitutionMenu menu = openIom();
-        menu.findViewById(R.id.bQuickExam).performClick();
-        QuickExamOptionMenu options = next(menu, QuickExamOptionMenu.class);
-        options.findViewById(R.id.bStartQuickExam).performClick();
-        QuickExamActivity exam = next(options, QuickExamActivity.class);
+        QuickExamActivity exam = startQuickExam();
         HorizontalListView list = exam.findViewById(R.id.lvQuickExam);
         String message = "No option is right " + System.nanoTime();
 
