@@ -27,8 +27,6 @@ import java.util.Map;
 public class WebApiServer {
     /** The app's base URL setting (MyClient.BASE_URL_SETTING), set by start(). */
     public static final String BASE_URL_SETTING = "webapi.base.url";
-    /** The port to listen on; unset, start() takes a free one and main() 8080. */
-    public static final String PORT_SETTING = "webapi.port";
 
     private static HttpServer server;
     private static String counter;
@@ -41,7 +39,7 @@ public class WebApiServer {
                     WebApiServer.class.getClassLoader().getResourceAsStream("webapi-data.json"), StandardCharsets.UTF_8)) {
                 counter = new JsonParser().parse(in).getAsJsonObject().get("counter").getAsString();
             }
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger(PORT_SETTING, 0)), 0);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/getDBUpdateCounter.php", exchange -> {
                 JsonObject answer = new JsonObject();
                 answer.addProperty("counter", counter);
@@ -102,13 +100,5 @@ public class WebApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    /** Runs the server alone (port from -Dwebapi.port, else 8080, the app's default base URL). */
-    public static void main(String[] args) throws IOException {
-        if (System.getProperty(PORT_SETTING) == null) {
-            System.setProperty(PORT_SETTING, "8080");
-        }
-        System.out.println("web API stand-in at " + start());
     }
 }

@@ -47,14 +47,10 @@ public class FirebaseAuth {
         return signedIn(user);
     }
 
-    private Task<AuthResult> signedIn(final FirebaseUser user) {
+    private Task<AuthResult> signedIn(FirebaseUser user) {
         currentUser = user;
         user.reload();
         return Tasks.forResult((AuthResult) new AuthResult() {
-            @Override
-            public FirebaseUser getUser() {
-                return user;
-            }
         });
     }
 

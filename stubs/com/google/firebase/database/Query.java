@@ -40,7 +40,7 @@ public class Query {
         db.addListener(this, listener, true);
     }
 
-    public DatabaseReference getRef() {
+    DatabaseReference getRef() {
         return new DatabaseReference(db, path);
     }
 

@@ -195,7 +195,7 @@ public class AccountsDiscussionTest {
         assertEquals(question, text(row, R.id.tvQNAQuestion));
         for (DataSnapshot post : read("posts").getChildren()) {
             if (question.equals(field(post, "post"))) {
-                return post.getKey();
+                return (String) field(post, "post_id");
             }
         }
         throw new AssertionError("not stored");
