@@ -70,6 +70,9 @@ public class BookExamActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         timeup = false;
+        // mode is static and survives earlier exams. Without this reset, a leftover 2 from "View
+        // detail" would leave this exam unscored.
+        mode = 0;
 
         getTheme().applyStyle(R.style.ThemeGrey, true);
         setContentView(R.layout.bookexamlayout);
@@ -254,8 +257,7 @@ public class BookExamActivity extends AppCompatActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         // mode is static and is not cleared in cases 1 and 2. It therefore persists and is acted
-        // on again at the next resume after a pause, until BookExamOptionMenu clears it for a new
-        // exam.
+        // on again at the next resume after a pause, until onCreate clears it for a new exam.
         switch (mode) {
 
             case 0:

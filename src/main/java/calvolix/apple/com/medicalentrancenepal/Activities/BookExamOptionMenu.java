@@ -32,9 +32,6 @@ public class BookExamOptionMenu extends AppCompatActivity {
         setContentView(R.layout.activity_book_exam_option_menu);
 
         inititlizeViews();
-        // clears any mode left by a previous exam so the new exam's onResume does nothing and its
-        // answers are scored
-        BookExamActivity.mode = 0;
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

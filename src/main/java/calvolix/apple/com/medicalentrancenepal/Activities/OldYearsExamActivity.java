@@ -342,6 +342,16 @@ public class OldYearsExamActivity extends AppCompatActivity  implements View.OnC
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Left running, this exam's timer would keep writing the clock of a later exam and lock
+        // its answers when it runs out. cdt is null when the timer is off.
+        if (cdt != null) {
+            cdt.cancel();
+        }
+    }
+
+    @Override
     public void onClick(View view) {
 
     }

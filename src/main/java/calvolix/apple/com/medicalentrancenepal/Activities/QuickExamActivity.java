@@ -87,6 +87,9 @@ public class QuickExamActivity extends AppCompatActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // mode is static and survives earlier exams. Without this reset, a leftover 2 from "View
+        // detail" would leave this exam unscored
+        mode=0;
 
         // applied before setContentView so the inflated views pick up the grey theme
         getTheme().applyStyle(R.style.ThemeGrey,true);

@@ -43,9 +43,6 @@ public class QuickExamOptionMenu extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quickexamoptionmenu);
         inititlizeViews();
-        // clears any mode left by a previous exam so the new exam's onResume does nothing on its
-        // first run
-        QuickExamActivity.mode=0;
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -4,14 +4,22 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
 import calvolix.apple.com.medicalentrancenepal.Databases.AppDBUpdateCounter;
+import calvolix.apple.com.medicalentrancenepal.Databases.UpdateOldQuestion;
 import calvolix.apple.com.medicalentrancenepal.Network.Model.Counter;
+import calvolix.apple.com.medicalentrancenepal.Network.Model.OldQuestions;
 import calvolix.apple.com.medicalentrancenepal.Network.MyClient;
 import calvolix.apple.com.medicalentrancenepal.R;
 
@@ -74,6 +82,12 @@ public class UpdateCheckActivity extends AppCompatActivity {
                     // The update link is clickable only when an update exists; the else branch
                     // clears and disables it.
                     tvClickToUpdate.setClickable(true);
+                    tvClickToUpdate.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            updateOldQuestions();
+                        }
+                    });
                 }
                 else {
                     tvUpdatableStatus.setText("Your App is up to date");
@@ -86,6 +100,40 @@ public class UpdateCheckActivity extends AppCompatActivity {
             public void onFailure(Call<Counter> call, Throwable t) {
                 Toast.makeText(UpdateCheckActivity.this, "Sorry couldn't connect now...", Toast.LENGTH_LONG).show();
                 tvUpdatableStatus.setText(t.getMessage()+" | "+t.getStackTrace()+" |"+t.getCause());
+            }
+        });
+    }
+
+    /**
+     * Copies every question under old_questions into the local questions table, then moves the
+     * local counter to the web's value, so the next check reads as up to date.
+     */
+    public void updateOldQuestions(){
+        FirebaseDatabase.getInstance().getReference().child("old_questions").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                UpdateOldQuestion question_db=new UpdateOldQuestion(UpdateCheckActivity.this);
+                question_db.open();
+                for(DataSnapshot postSnapShot: dataSnapshot.getChildren()){
+                    OldQuestions q=postSnapShot.getValue(OldQuestions.class);
+                    question_db.updateOldQuestionRow(q.getKEY_ROWID(), q.getKEY_QUESTION(), q.getKEY_OPT1(),
+                            q.getKEY_OPT2(), q.getKEY_OPT3(), q.getKEY_OPT4(), q.getKEY_ANSWER(),
+                            q.getKEY_INSTITUTEID(), q.getKEY_ASKEDYEAR(), q.getKEY_ASKEDINDEX(),
+                            q.getKEY_QUESTIONGROUP(), q.getKEY_QUESTIONSET());
+                }
+                question_db.close();
+                AppDBUpdateCounter main_db=new AppDBUpdateCounter(UpdateCheckActivity.this);
+                main_db.open();
+                main_db.updateNewCounterValue(appSqliteCounterAtFirst,counterWeb);
+                main_db.close();
+                tvUpdatableStatus.setText("Your App is up to date");
+                tvClickToUpdate.setText("");
+                tvClickToUpdate.setClickable(false);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                Toast.makeText(UpdateCheckActivity.this, "Sorry couldn't connect now...", Toast.LENGTH_LONG).show();
             }
         });
     }

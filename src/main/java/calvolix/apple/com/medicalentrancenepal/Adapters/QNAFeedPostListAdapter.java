@@ -345,7 +345,9 @@ public class QNAFeedPostListAdapter extends RecyclerView.Adapter<QNAFeedPostList
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     User user = postSnapshot.getValue(User.class);
-                    if (user.getUser_id() != null) {
+                    // The same check as the likes and comments listeners make: the list may have
+                    // shrunk below i since the bind.
+                    if (user.getUser_id() != null && i < listdata.size()) {
                         if (user.getUser_id().contentEquals(listdata.get(i).getUser_id())) {
                             // toString on a String returns the same string, so this check works
                             // the same way as the ones below.

@@ -359,5 +359,9 @@ public class AccountsDiscussionTest {
         assertNull(read("posts/" + postId).getValue(Object.class));
         assertEquals(0, countUnder("likes", "post_id", postId));
         assertEquals(0, countUnder("comments", "comment_to", postId));
+
+        // a sign-up after the delete changes users, which the deleted row's listener still hears
+        FirebaseAuth.getInstance().signOut();
+        account(fresh("gita"), "Gita");
     }
 }

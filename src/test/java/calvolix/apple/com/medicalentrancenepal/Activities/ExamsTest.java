@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -50,6 +51,7 @@ public class ExamsTest {
 
     private static final int[] OPTIONS = {R.id.rbOption1, R.id.rbOption2, R.id.rbOption3, R.id.rbOption4};
     private MainActivity main;
+    private QuickExamOptionMenu quickOptions;
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,15 +67,26 @@ public class ExamsTest {
     }
 
     /** The next started activity of the expected class, started; others started before it are passed over. */
-    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+    private static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> expected) {
         Intent intent;
         do {
             intent = shadowOf(from).getNextStartedActivity();
         } while (intent != null && !expected.getName().equals(intent.getComponent().getClassName()));
         assertTrue("no " + expected.getSimpleName() + " started", intent != null);
-        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        ActivityController<T> activity = Robolectric.buildActivity(expected, intent).setup();
         wait(100);
         return activity;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+        return nextController(from, expected).get();
+    }
+
+    /** Back, then Yes in the exit dialog. */
+    private static void leave(Activity exam) {
+        exam.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     private static String text(Activity activity, int id) {
@@ -112,9 +125,9 @@ public class ExamsTest {
         startHome();
         InstitutionMenu menu = openIom();
         menu.findViewById(R.id.bQuickExam).performClick();
-        QuickExamOptionMenu options = next(menu, QuickExamOptionMenu.class);
-        options.findViewById(R.id.bStartQuickExam).performClick();
-        return next(options, QuickExamActivity.class);
+        quickOptions = next(menu, QuickExamOptionMenu.class);
+        quickOptions.findViewById(R.id.bStartQuickExam).performClick();
+        return next(quickOptions, QuickExamActivity.class);
     }
 
     @Test
@@ -136,18 +149,32 @@ public class ExamsTest {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(result);
         assertEquals(7, sp.getInt("total_correct", 0));
         assertEquals(10, sp.getInt("total_questions", 0));
+
+        // View detail, leave, and a second exam from the same options screen is scored
+        result.findViewById(R.id.bViewDetailRan).performClick();
+        leave(exam);
+        quickOptions.findViewById(R.id.bStartQuickExam).performClick();
+        exam = next(quickOptions, QuickExamActivity.class);
+        answer(exam.findViewById(R.id.lvQuickExam), 0, Integer.parseInt(QuickExamActivity.answerStr[0].trim()));
+        assertEquals("1 : Correct", text(exam, R.id.tvCorrectAns));
     }
 
-    /** One attempt at IOM 2074 with the timer on; answers 1..10 by the plan, -1 for a skip. */
-    private OldExamResultDisplay pastPaper(InstitutionMenu menu, boolean allRight) {
+    /** IOM 2074 with the timer on, started from the institution menu. */
+    private ActivityController<OldYearsExamActivity> startPastPaper(InstitutionMenu menu) {
         menu.findViewById(R.id.bOldQnExam).performClick();
         OldExamYearsList years = next(menu, OldExamYearsList.class);
         ListView yearList = years.findViewById(R.id.listExamYears);
         yearList.getAdapter().getView(0, null, yearList).findViewById(R.id.tvYearNormal).performClick();
         OldExamOptionMenu options = next(years, OldExamOptionMenu.class);
         options.findViewById(R.id.bStartOldExam).performClick();
-        OldYearsExamActivity exam = next(options, OldYearsExamActivity.class);
+        ActivityController<OldYearsExamActivity> exam = nextController(options, OldYearsExamActivity.class);
         wait(2000);
+        return exam;
+    }
+
+    /** One attempt at IOM 2074 with the timer on; answers 1..10 by the plan, -1 for a skip. */
+    private OldExamResultDisplay pastPaper(InstitutionMenu menu, boolean allRight) {
+        OldYearsExamActivity exam = startPastPaper(menu).get();
         assertEquals(View.VISIBLE, exam.findViewById(R.id.tvTime).getVisibility());
         assertTrue(text(exam, R.id.tvTime), text(exam, R.id.tvTime).startsWith("[ 02 : 59 : 5"));
 
@@ -178,6 +205,23 @@ public class ExamsTest {
         assertEquals("Exam of 2074 AD", ((TextView) row.findViewById(R.id.tvYearNormal)).getText().toString());
         assertEquals("10/10", ((TextView) row.findViewById(R.id.tvScoreNormal)).getText().toString());
         assertEquals("100%", ((TextView) row.findViewById(R.id.tvTotalCompletTextYear)).getText().toString());
+    }
+
+    @Test
+    public void anEarlierPastPaperTimerDoesNotEndTheNextExam() {
+        startHome();
+        InstitutionMenu menu = openIom();
+        ActivityController<OldYearsExamActivity> first = startPastPaper(menu);
+        wait(60 * 60 * 1000);
+        leave(first.get());
+        first.pause().stop().destroy();
+
+        OldYearsExamActivity second = startPastPaper(menu).get();
+        // past the end of the first exam's three hours
+        wait(2 * 60 * 60 * 1000);
+        assertTrue(text(second, R.id.tvTime), text(second, R.id.tvTime).startsWith("[ 00 : 59 : 5"));
+        answer(second.findViewById(R.id.lvExamOldYear), 0, Integer.parseInt(OldYearsExamActivity.answerStr[0].trim()));
+        assertEquals("1 : Correct", text(second, R.id.tvCorrectAns));
     }
 
     @Test
@@ -233,10 +277,11 @@ public class ExamsTest {
         BookExamResultDiaplay result = next(exam, BookExamResultDiaplay.class);
         assertEquals(" Total Correct : 20\n Total Questions : 20", text(result, R.id.tvResultBook));
 
-        // View detail, leave, and start a new exam of 10: its answers are scored again, a skip as wrong
+        // View detail, leave, and a new exam of 10 from the same options screen: its answers are
+        // scored again, a skip as wrong
         result.findViewById(R.id.bViewDetailBook).performClick();
-        subjects.performItemClick(subjects.getAdapter().getView(3, null, subjects), 3, 3);
-        options = next(main, BookExamOptionMenu.class);
+        leave(exam);
+        ((SeekBar) options.findViewById(R.id.sbNoOfQnBook)).setProgress(0);
         options.findViewById(R.id.bStartBookExam).performClick();
         exam = next(options, BookExamActivity.class);
         list = exam.findViewById(R.id.lvBookExam);

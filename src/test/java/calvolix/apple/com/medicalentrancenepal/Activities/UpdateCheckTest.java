@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.TextView;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import calvolix.apple.com.medicalentrancenepal.Databases.AppDBUpdateCounter;
+import calvolix.apple.com.medicalentrancenepal.Network.Model.OldQuestions;
 import calvolix.apple.com.medicalentrancenepal.R;
 import webapi.WebApiServer;
 
@@ -22,6 +28,7 @@ import webapi.WebApiServer;
 public class UpdateCheckTest {
 
     private int serverCounter;
+    private MainActivity main;
 
     @Before
     public void startWebApi() throws Exception {
@@ -29,16 +36,20 @@ public class UpdateCheckTest {
         serverCounter = Integer.parseInt(WebApiServer.counter());
     }
 
-    /** Home with the local counter set to the given value, then a tap on the update row; returns the status text. */
-    private String checkWithLocalCounter(int localCounter) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+    /** Home with the local counter set to the given value, then a check. */
+    private UpdateCheckActivity checkWithLocalCounter(int localCounter) throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("selected_theme", 1)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         AppDBUpdateCounter counter = new AppDBUpdateCounter(main);
         counter.open();
         counter.updateNewCounterValue(counter.getCounterValue(), localCounter);
         counter.close();
+        return check();
+    }
 
+    /** A tap on the update row; returns the check screen once the web API has answered. */
+    private UpdateCheckActivity check() throws Exception {
         main.findViewById(R.id.updateInfodet).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(UpdateCheckActivity.class.getName(), next.getComponent().getClassName());
@@ -49,16 +60,53 @@ public class UpdateCheckTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return status.getText().toString();
+        return check;
+    }
+
+    private static String status(UpdateCheckActivity check) {
+        return ((TextView) check.findViewById(R.id.tvUpdatableStatus)).getText().toString();
     }
 
     @Test
     public void largerServerCounterMeansNewUpdate() throws Exception {
-        assertEquals("New update available", checkWithLocalCounter(serverCounter - 1));
+        assertEquals("New update available", status(checkWithLocalCounter(serverCounter - 1)));
     }
 
     @Test
     public void equalCounterMeansUpToDate() throws Exception {
-        assertEquals("Your App is up to date", checkWithLocalCounter(serverCounter));
+        assertEquals("Your App is up to date", status(checkWithLocalCounter(serverCounter)));
+    }
+
+    @Test
+    public void theUpdateLinkCopiesNewQuestionsAndTheNextCheckIsUpToDate() throws Exception {
+        OldQuestions added = new OldQuestions();
+        added.setKEY_ROWID("81");
+        added.setKEY_QUESTION("Which organ makes insulin?");
+        added.setKEY_ANSWER("2");
+        added.setKEY_INSTITUTEID("1");
+        added.setKEY_ASKEDYEAR("2076");
+        DatabaseReference node = FirebaseDatabase.getInstance().getReference("old_questions").child("081");
+        node.setValue(added);
+        try {
+            UpdateCheckActivity check = checkWithLocalCounter(serverCounter - 1);
+            check.findViewById(R.id.tvClickToUpdate).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Your App is up to date", status(check));
+
+            SQLiteDatabase db = SQLiteDatabase.openDatabase(main.getDatabasePath("entrancedb.db").getPath(), null,
+                    SQLiteDatabase.OPEN_READONLY);
+            Cursor row = db.rawQuery("SELECT question, asked_year FROM questions WHERE _id = ?", new String[]{"81"});
+            assertEquals(1, row.getCount());
+            row.moveToFirst();
+            assertEquals("Which organ makes insulin?", row.getString(0));
+            assertEquals("2076", row.getString(1));
+            row.close();
+            db.close();
+
+            assertEquals("Your App is up to date", status(check()));
+        } finally {
+            node.removeValue();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
