@@ -16,6 +16,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -143,6 +144,16 @@ public class FirebaseDatabase {
             }
         }
         deliver(registration);
+    }
+
+    /** Removes the listener's registrations at this path; their pending calls are dropped. */
+    synchronized void removeListener(List<String> path, ValueEventListener listener) {
+        for (Iterator<Registration> it = registrations.iterator(); it.hasNext(); ) {
+            Registration registration = it.next();
+            if (registration.listener == listener && registration.query.path.equals(path)) {
+                it.remove();
+            }
+        }
     }
 
     /**

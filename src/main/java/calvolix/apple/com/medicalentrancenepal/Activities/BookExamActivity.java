@@ -152,8 +152,6 @@ public class BookExamActivity extends AppCompatActivity implements View.OnClickL
 
                     Random randomGenerator = new Random();
                     int randomInt = randomGenerator.nextInt(subjectQuestionsList.size());
-                    if(randomInt==0)
-                        randomInt = 1;
                     qnIDsList[noOfQnRetrived] = subjectQuestionsList.get(randomInt).getKEY_ROWID().toString();
                     questionsStr[noOfQnRetrived] = subjectQuestionsList.get(randomInt).getKEY_QUESTION().toString();
                     option1Str[noOfQnRetrived] = subjectQuestionsList.get(randomInt).getKEY_OPT1().toString();
@@ -256,8 +254,8 @@ public class BookExamActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        // mode is static and is not cleared in cases 1 and 2. It therefore persists and is acted
-        // on again at the next resume after a pause, until onCreate clears it for a new exam.
+        // mode is static and is not cleared in case 2. It therefore persists and is acted on
+        // again at the next resume after a pause, until onCreate clears it for a new exam.
         switch (mode) {
 
             case 0:
@@ -279,6 +277,9 @@ public class BookExamActivity extends AppCompatActivity implements View.OnClickL
                     oldQuestionList.setAdapter(adapter);
                     paused = false;
                     timeup = false;
+                    // Cleared once done, so a later return from the background keeps the new
+                    // answers.
+                    mode = 0;
                 }
                 break;
             }

@@ -73,7 +73,10 @@ public class BookExamResultDiaplay extends AppCompatActivity implements View.OnC
             suggestion.setText("");
 
         }
-        updateAccuracyStatusPreferences(totalCorrect, totNoOfQuestion);
+        // Only once per exam: a recreated screen (rotation) has a saved state.
+        if (savedInstanceState == null) {
+            updateAccuracyStatusPreferences(totalCorrect, totNoOfQuestion);
+        }
 
         bViewDetail.setOnClickListener(this);
         bDone.setOnClickListener(this);

@@ -100,6 +100,11 @@ public class MainActivity extends AppCompatActivity
     TextView tvUserName, tvUserEmail;
     Fragment homepageFragment;
     private boolean mToolBarNavigationListenerIsRegistered = false;
+    /**
+     * The badge's user_notifications listener, removed in onDestroy; null when no one was signed in
+     * at onCreate.
+     */
+    ValueEventListener notificationListener;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -119,11 +124,15 @@ public class MainActivity extends AppCompatActivity
             firebaseAuth.getCurrentUser().reload();
             firebaseAuth = FirebaseAuth.getInstance();
             firebaseUser = firebaseAuth.getCurrentUser();
-            // This listener stays attached, so the badge is recounted on every change anywhere
-            // under user_notifications.
-            FirebaseDatabase.getInstance().getReference("user_notifications").addValueEventListener(new ValueEventListener() {
+            // This listener stays attached until onDestroy, so the badge is recounted on every
+            // change anywhere under user_notifications.
+            notificationListener = FirebaseDatabase.getInstance().getReference("user_notifications").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    // Signed out since: the back-stack listener below has hidden the badge.
+                    if (firebaseAuth.getCurrentUser() == null) {
+                        return;
+                    }
                     int countNotification = 0;
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                         UserNotification notification = snapshot.getValue(UserNotification.class);
@@ -527,6 +536,14 @@ public class MainActivity extends AppCompatActivity
             fam1.startAnimation(fab_close);
             fam2.startAnimation(fab_close);
             isFabOpen = false;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (notificationListener != null) {
+            FirebaseDatabase.getInstance().getReference("user_notifications").removeEventListener(notificationListener);
         }
     }
 

@@ -95,6 +95,10 @@ public class MyFavourateActivity extends AppCompatActivity implements View.OnCli
         // findViewById returns the first tvFavQn in the view tree, which is one of the list rows.
         // Its list position is the reference point for moving up or down.
         TextView tvFavQn = (TextView) findViewById(R.id.tvFavQn);
+        // With no favourites there is no row to move from.
+        if (tvFavQn == null) {
+            return;
+        }
         // Captured once per click and marked final so the posted Runnable sees this value. For
         // example, position 4 moves to 3 on up and to 5 on down.
         final int cposition = favQnList.getPositionForView(tvFavQn);

@@ -75,8 +75,10 @@ public class OldExamResultDisplay extends AppCompatActivity implements View.OnCl
             }
         }
         result.setText(" Total answer correct = " + totalCorrectAns + "\n Total Questions : " + OldYearsExamActivity.qno.length);
-        //Update Accuracy Result
-        updateAccuracyStatusPreferences(totalCorrectAns, totQn);
+        //Update Accuracy Result, only once per exam: a recreated screen (rotation) has a saved state
+        if (savedInstanceState == null) {
+            updateAccuracyStatusPreferences(totalCorrectAns, totQn);
+        }
 
         BestScoreDatabase ob = new BestScoreDatabase(this);
         ob.open();

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -98,8 +99,8 @@ public class OldExamYearsList extends AppCompatActivity {
                 // values must keep the same order as years.
                 for (int i=0;i<years.size();i++) {values[i]=years.get(i);}
                 final DatabaseReference databaseReference = firebaseDatabase.getReference("old_questions");
-                // The overlay stays up until counts and scores are ready. If the read below is
-                // cancelled, nothing hides it.
+                // The overlay stays up until counts and scores are ready, or the read below is
+                // cancelled.
                 rlDownloading.setVisibility(View.VISIBLE);
 
                 totalQuestionsPerYearp=new String[values.length];
@@ -126,11 +127,11 @@ public class OldExamYearsList extends AppCompatActivity {
 
                         // The whole snapshot is scanned once per year, so work is years times
                         // questions, e.g. 10 years over 2000 questions is 20000 getValue calls.
-                        for (i = 0; i < years.size(); i++) {
+                        for (i = 0; i < values.length; i++) {
                             k=0;
                             for (DataSnapshot postSnapshot: dataSnapshot.getChildren()) { // it iterates through every question
                                 OldQuestions oldQuestions = postSnapshot.getValue(OldQuestions.class);
-                                if (oldQuestions.getKEY_INSTITUTEID().contentEquals(instituteId) && oldQuestions.getKEY_ASKEDYEAR().contentEquals(years.get(i))) {
+                                if (oldQuestions.getKEY_INSTITUTEID().contentEquals(instituteId) && oldQuestions.getKEY_ASKEDYEAR().contentEquals(values[i])) {
                                     k++;
                                 }
 
@@ -169,14 +170,15 @@ public class OldExamYearsList extends AppCompatActivity {
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                        rlDownloading.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), "Unable to connect", Toast.LENGTH_LONG).show();
                     }
                 });
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                Toast.makeText(getApplicationContext(), "Unable to connect", Toast.LENGTH_LONG).show();
             }
         });
 

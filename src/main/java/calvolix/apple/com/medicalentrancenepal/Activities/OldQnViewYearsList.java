@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -54,8 +55,7 @@ public class OldQnViewYearsList extends AppCompatActivity {
         setContentView(R.layout.oldqnviewyearoption);
 
         initializeViews();
-        // The overlay shows from the start and is hidden only when the read succeeds; on
-        // cancellation it stays visible.
+        // The overlay shows from the start and is hidden when the read succeeds or is cancelled.
         rlDownloading.setVisibility(View.VISIBLE);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
@@ -96,7 +96,8 @@ public class OldQnViewYearsList extends AppCompatActivity {
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                        rlDownloading.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), "Unable to connect", Toast.LENGTH_LONG).show();
                     }
                 });
     }

@@ -77,6 +77,7 @@ public class OldYearQnViewActivity extends AppCompatActivity implements AdapterV
         // courseID must be a decimal integer string. A missing or non-numeric extra throws here,
         // before any download starts.
         db.getInstituteTitleByInstituteId(Integer.parseInt(courseID));
+        db.close();
 
         qnList = new ArrayList<String>();
         qnIDs = new ArrayList<String>();
@@ -146,7 +147,7 @@ public class OldYearQnViewActivity extends AppCompatActivity implements AdapterV
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("instituteId", courseID);
                 editor.putString("year", selectedYear);
-                editor.putString("totalQns", "" + qnIDs.size());
+                editor.putString("totalQns", "" + qno.length);
                 // commit() writes synchronously on the main thread, so these values are on disk
                 // before the list is shown.
                 editor.commit();

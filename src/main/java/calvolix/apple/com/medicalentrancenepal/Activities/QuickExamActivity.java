@@ -161,8 +161,6 @@ public class QuickExamActivity extends AppCompatActivity{
                     // each slot draws on its own, so the same question can appear more than once.
                     // nextInt throws if no question matched the institute
                     randomQuestionNumber=new Random().nextInt(oldQuestions_list.size());
-                    if(randomQuestionNumber==0)
-                        randomQuestionNumber=1;
 
                     BookExamActivity.qnIDsList[i]=oldQuestions_list.get(randomQuestionNumber).getKEY_ROWID().toString();
                     questionsStr[i]=oldQuestions_list.get(randomQuestionNumber).getKEY_QUESTION().toString();
@@ -275,6 +273,8 @@ public class QuickExamActivity extends AppCompatActivity{
                 oldQuestionList.setAdapter(adapter);
                 paused=false;
                 timeup=false;
+                // cleared once done, so a later return from the background keeps the new answers
+                mode=0;
             }
             break;
 

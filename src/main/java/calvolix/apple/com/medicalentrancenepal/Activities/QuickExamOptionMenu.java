@@ -165,9 +165,8 @@ public class QuickExamOptionMenu extends AppCompatActivity implements View.OnCli
     public void onClick(View v) {
         if(v.getId()==R.id.bStartQuickExam)
         {
-            // the id was already copied into the field in onCreate. The local intent below hides
-            // the field of the same name
-            intent.removeExtra("instituteId");
+            // the local intent below hides the field of the same name, whose extra onCreate reads
+            // again when the screen is recreated
             Intent intent=new Intent(QuickExamOptionMenu.this,QuickExamActivity.class);
             intent.putExtra("instituteId",instituteId);
             // sent as strings because QuickExamActivity reads them with getStringExtra and

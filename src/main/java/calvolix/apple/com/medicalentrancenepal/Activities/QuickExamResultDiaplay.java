@@ -70,7 +70,9 @@ public class QuickExamResultDiaplay extends AppCompatActivity implements View.On
             suggestion.setText("");
         else
             suggestion.setText("");
-        updateAccuracyStatusPreferences(correct,totalQuestion);
+        // only once per exam: a recreated screen (rotation) has a saved state
+        if(savedInstanceState==null)
+            updateAccuracyStatusPreferences(correct,totalQuestion);
         bViewDetail.setOnClickListener(this);
         bDone.setOnClickListener(this);
         bTryAgain.setOnClickListener(this);

@@ -19,8 +19,9 @@ public class SelectThemeActivity extends AppCompatActivity implements View.OnCli
     AppCompatButton btnGo;
     AppCompatButton btnBlue,btnGren,btnOrange,btnGrey;
     /**
-     * 1 blue, 2 green, 3 orange, 4 grey. Set to 1 in every onCreate, so blue is the default when
-     * nothing is tapped
+     * 1 blue, 2 green, 3 orange, 4 grey. Set to 1 when the screen is first created, so blue is the
+     * default when nothing is tapped; a screen recreated in the same process (rotation) keeps
+     * the choice
      */
     static int selectedButton;
     BUTTON_COLORS button_colors;
@@ -35,7 +36,8 @@ public class SelectThemeActivity extends AppCompatActivity implements View.OnCli
         btnGren=(AppCompatButton)findViewById(R.id.btnGreenTheme);
         btnOrange=(AppCompatButton)findViewById(R.id.btnOrangeTheme);
         btnGrey=(AppCompatButton)findViewById(R.id.btnGreyTheme);
-        selectedButton=1;
+        if(savedInstanceState==null || selectedButton==0)
+            selectedButton=1;
 
         btnBlue.setOnClickListener(this);
         btnGren.setOnClickListener(this);

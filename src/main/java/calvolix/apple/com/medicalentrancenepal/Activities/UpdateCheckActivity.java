@@ -16,6 +16,8 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.Arrays;
+
 import calvolix.apple.com.medicalentrancenepal.Databases.AppDBUpdateCounter;
 import calvolix.apple.com.medicalentrancenepal.Databases.UpdateOldQuestion;
 import calvolix.apple.com.medicalentrancenepal.Network.Model.Counter;
@@ -71,6 +73,12 @@ public class UpdateCheckActivity extends AppCompatActivity {
         MyClient.getInstance().getMyApi().getWebDBUpdateCounter().enqueue(new Callback<Counter>() {
             @Override
             public void onResponse(Call<Counter> call, Response<Counter> response) {
+                // An error status comes with no body.
+                if(response.body()==null){
+                    Toast.makeText(UpdateCheckActivity.this, "Sorry couldn't connect now...", Toast.LENGTH_LONG).show();
+                    tvUpdatableStatus.setText(response.code()+" | "+response.message());
+                    return;
+                }
                 // The counter arrives as a string; a non-numeric value makes parseInt throw
                 // NumberFormatException.
                 counterWeb=Integer.parseInt(response.body().getCounter());
@@ -99,7 +107,7 @@ public class UpdateCheckActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Counter> call, Throwable t) {
                 Toast.makeText(UpdateCheckActivity.this, "Sorry couldn't connect now...", Toast.LENGTH_LONG).show();
-                tvUpdatableStatus.setText(t.getMessage()+" | "+t.getStackTrace()+" |"+t.getCause());
+                tvUpdatableStatus.setText(t.getMessage()+" | "+Arrays.toString(t.getStackTrace())+" |"+t.getCause());
             }
         });
     }

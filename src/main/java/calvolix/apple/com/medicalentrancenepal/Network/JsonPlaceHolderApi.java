@@ -32,7 +32,6 @@ public interface JsonPlaceHolderApi {
     );
 
     @POST("register.php")
-    @FormUrlEncoded
     Call<UserRegisterModel> registerUser(@Body UserRegisterModel user);
 
     /**

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -312,6 +313,11 @@ public class AccountsDiscussionTest {
         assertEquals("1", text(row, R.id.tvCommentCount));
 
         signIn(asker);
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        TextView closedBadge = closed.get().findViewById(R.id.tvNotificationCount);
+        assertEquals("2", closedBadge.getText().toString());
+        closed.pause().stop().destroy();
         start();
         TextView badge = main.findViewById(R.id.tvNotificationCount);
         assertEquals(View.VISIBLE, badge.getVisibility());
@@ -330,6 +336,8 @@ public class AccountsDiscussionTest {
         list.getChildAt(0).findViewById(R.id.tvNotificationMsg).performClick();
         idle();
         assertEquals("1", badge.getText().toString());
+        // a closed home screen no longer listens
+        assertEquals("2", closedBadge.getText().toString());
         assertEquals(2, countUnder("user_notifications", "notification_to_post_id", postId));
     }
 

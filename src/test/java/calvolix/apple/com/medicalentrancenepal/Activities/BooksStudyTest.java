@@ -126,13 +126,21 @@ public class BooksStudyTest {
     @Test
     public void favouriteIdInTheTableShowsInMyFavouriteQuestions() {
         startHome();
+        NavigationView drawer = main.findViewById(R.id.nvView);
+        // with none yet, up and down do nothing
+        drawer.getMenu().performIdentifierAction(R.id.nav_my_favourate, 0);
+        idle();
+        MyFavourateActivity empty = next(main, MyFavourateActivity.class);
+        empty.findViewById(R.id.bFavUp).performClick();
+        empty.findViewById(R.id.bFavDown).performClick();
+        idle();
+
         // nothing in the app adds a favourite: put question 12 (IOM 2075, Q2) in the table
         SQLiteDatabase db = SQLiteDatabase.openDatabase(main.getDatabasePath("entrancedb.db").getPath(),
                 null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("INSERT INTO favourate_questions (question_id) VALUES (?)", new Object[]{"12"});
         db.close();
 
-        NavigationView drawer = main.findViewById(R.id.nvView);
         drawer.getMenu().performIdentifierAction(R.id.nav_my_favourate, 0);
         idle();
         MyFavourateActivity favourites = next(main, MyFavourateActivity.class);

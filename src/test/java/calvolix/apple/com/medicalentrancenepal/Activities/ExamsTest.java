@@ -24,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -51,7 +54,7 @@ public class ExamsTest {
 
     private static final int[] OPTIONS = {R.id.rbOption1, R.id.rbOption2, R.id.rbOption3, R.id.rbOption4};
     private MainActivity main;
-    private QuickExamOptionMenu quickOptions;
+    private ActivityController<QuickExamOptionMenu> quickOptions;
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -125,9 +128,9 @@ public class ExamsTest {
         startHome();
         InstitutionMenu menu = openIom();
         menu.findViewById(R.id.bQuickExam).performClick();
-        quickOptions = next(menu, QuickExamOptionMenu.class);
-        quickOptions.findViewById(R.id.bStartQuickExam).performClick();
-        return next(quickOptions, QuickExamActivity.class);
+        quickOptions = nextController(menu, QuickExamOptionMenu.class);
+        quickOptions.get().findViewById(R.id.bStartQuickExam).performClick();
+        return next(quickOptions.get(), QuickExamActivity.class);
     }
 
     @Test
@@ -144,17 +147,20 @@ public class ExamsTest {
         assertEquals("7 : Correct", text(exam, R.id.tvCorrectAns));
         assertEquals("3 : Wrong", text(exam, R.id.tvWrongAns));
 
-        QuickExamResultDiaplay result = next(exam, QuickExamResultDiaplay.class);
-        assertEquals(" Total Correct : 7\n Total Questions : 10", text(result, R.id.tvResultRan));
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(result);
+        ActivityController<QuickExamResultDiaplay> result = nextController(exam, QuickExamResultDiaplay.class);
+        assertEquals(" Total Correct : 7\n Total Questions : 10", text(result.get(), R.id.tvResultRan));
+        // a rotation of the result screen adds nothing more
+        result.recreate();
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(exam);
         assertEquals(7, sp.getInt("total_correct", 0));
         assertEquals(10, sp.getInt("total_questions", 0));
 
-        // View detail, leave, and a second exam from the same options screen is scored
-        result.findViewById(R.id.bViewDetailRan).performClick();
+        // View detail, leave, and a second exam from the same options screen, rotated, is scored
+        result.get().findViewById(R.id.bViewDetailRan).performClick();
         leave(exam);
-        quickOptions.findViewById(R.id.bStartQuickExam).performClick();
-        exam = next(quickOptions, QuickExamActivity.class);
+        quickOptions.recreate();
+        quickOptions.get().findViewById(R.id.bStartQuickExam).performClick();
+        exam = next(quickOptions.get(), QuickExamActivity.class);
         answer(exam.findViewById(R.id.lvQuickExam), 0, Integer.parseInt(QuickExamActivity.answerStr[0].trim()));
         assertEquals("1 : Correct", text(exam, R.id.tvCorrectAns));
     }
@@ -258,14 +264,19 @@ public class ExamsTest {
         assertEquals("This question is wrong", report.get("user_report_message"));
     }
 
-    @Test
-    public void bookExamOfTwentyScoresAllAndTheNextOneScoresAfterViewDetail() {
+    /** Home, the Books tab and the exam options of its fourth subject. */
+    private BookExamOptionMenu openBookOptions() {
         startHome();
         ((TabLayout) main.findViewById(R.id.tlHome)).getTabAt(1).select();
         idle();
         ListView subjects = main.findViewById(R.id.lvSubjectList);
         subjects.performItemClick(subjects.getAdapter().getView(3, null, subjects), 3, 3);
-        BookExamOptionMenu options = next(main, BookExamOptionMenu.class);
+        return next(main, BookExamOptionMenu.class);
+    }
+
+    @Test
+    public void bookExamOfTwentyScoresAllAndTheNextOneScoresAfterViewDetail() {
+        BookExamOptionMenu options = openBookOptions();
         ((SeekBar) options.findViewById(R.id.sbNoOfQnBook)).setProgress(50);
         options.findViewById(R.id.bStartBookExam).performClick();
         BookExamActivity exam = next(options, BookExamActivity.class);
@@ -283,7 +294,8 @@ public class ExamsTest {
         leave(exam);
         ((SeekBar) options.findViewById(R.id.sbNoOfQnBook)).setProgress(0);
         options.findViewById(R.id.bStartBookExam).performClick();
-        exam = next(options, BookExamActivity.class);
+        ActivityController<BookExamActivity> again = nextController(options, BookExamActivity.class);
+        exam = again.get();
         list = exam.findViewById(R.id.lvBookExam);
         for (int p = 0; p < 10; p++) {
             answer(list, p, p == 9 ? 5 : Integer.parseInt(BookExamActivity.answerStr[p].trim()));
@@ -291,6 +303,14 @@ public class ExamsTest {
         assertEquals("9 : Correct", text(exam, R.id.tvCorrectAns));
         result = next(exam, BookExamResultDiaplay.class);
         assertEquals(" Total Correct : 9\n Total Questions : 10", text(result, R.id.tvResultBook));
+
+        // Try again clears the answers once; a later trip to the background keeps the new ones
+        result.findViewById(R.id.btryagainBook).performClick();
+        again.pause().resume();
+        assertEquals("0 : Correct", text(exam, R.id.tvCorrectAns));
+        answer(list, 0, Integer.parseInt(BookExamActivity.answerStr[0].trim()));
+        again.pause().stop().restart().start().resume();
+        assertEquals("1 : Correct", text(exam, R.id.tvCorrectAns));
     }
 
     @Test
@@ -317,6 +337,47 @@ public class ExamsTest {
         AccuracyActivityInfo accuracy = next(main, AccuracyActivityInfo.class);
         assertEquals(" Total Correct : 30\n Total Wrong : 10\n Total Questions : 40\n Accuracy : 75%",
                 text(accuracy, R.id.tvAccuracyInfo));
+    }
+
+    /** The value stored at the path. */
+    private static Map<?, ?> valueAt(DatabaseReference node) {
+        Map<?, ?>[] value = new Map<?, ?>[1];
+        node.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue(Map.class);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return value[0];
+    }
+
+    @Test
+    public void quickAndBookExamsDrawFromASingleQuestion() {
+        DatabaseReference old = FirebaseDatabase.getInstance().getReference("old_questions");
+        DatabaseReference sub = FirebaseDatabase.getInstance().getReference("sub_questions");
+        Map<?, ?> oldAll = valueAt(old);
+        Map<?, ?> subAll = valueAt(sub);
+        try {
+            old.setValue(Collections.singletonMap("001", oldAll.get("001")));
+            sub.setValue(Collections.singletonMap("001", subAll.get("001")));
+            startQuickExam();
+            assertEquals(Collections.nCopies(10, "Question 1 of IOM 2074: which choice is right?"),
+                    Arrays.asList(QuickExamActivity.questionsStr));
+            BookExamOptionMenu options = openBookOptions();
+            options.findViewById(R.id.bStartBookExam).performClick();
+            next(options, BookExamActivity.class);
+            assertEquals(Collections.nCopies(10, "Units and Measurement question 1: which choice is right?"),
+                    Arrays.asList(BookExamActivity.questionsStr));
+        } finally {
+            old.setValue(oldAll);
+            sub.setValue(subAll);
+            idle();
+        }
     }
 
     /** The question ids and texts of the reports stored under user_reports_old. */

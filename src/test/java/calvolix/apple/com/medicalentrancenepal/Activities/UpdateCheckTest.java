@@ -78,6 +78,17 @@ public class UpdateCheckTest {
     }
 
     @Test
+    public void anErrorAnswerOfTheWebApiIsNoUpdate() throws Exception {
+        String url = System.getProperty(WebApiServer.BASE_URL_SETTING);
+        System.setProperty(WebApiServer.BASE_URL_SETTING, url + "missing/");
+        try {
+            assertEquals("404 | Not Found", status(checkWithLocalCounter(serverCounter - 1)));
+        } finally {
+            System.setProperty(WebApiServer.BASE_URL_SETTING, url);
+        }
+    }
+
+    @Test
     public void theUpdateLinkCopiesNewQuestionsAndTheNextCheckIsUpToDate() throws Exception {
         OldQuestions added = new OldQuestions();
         added.setKEY_ROWID("81");
