@@ -1,7 +1,8 @@
 // Stand-in for the Firebase Realtime Database (a server), written from this app's callers: one
 // in-process JSON tree per process, loaded at first use from the class-path resource
 // "firebase-seed.json" (stubs/firebase-seed.json). Value listeners are called on the main thread
-// with the current data when added and again after every change at or under their path.
+// with the current data when added and again after every change at or under their path, until
+// removed.
 package com.google.firebase.database;
 
 import android.app.ActivityThread;
@@ -143,6 +144,11 @@ public class FirebaseDatabase {
             }
         }
         deliver(registration);
+    }
+
+    /** Drops the listener's registrations at the query's path; a call already posted for them is dropped too. */
+    synchronized void removeListener(Query query, ValueEventListener listener) {
+        registrations.removeIf(registration -> registration.listener == listener && registration.query.path.equals(query.path));
     }
 
     /**

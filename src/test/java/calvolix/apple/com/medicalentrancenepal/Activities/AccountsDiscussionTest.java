@@ -3,6 +3,7 @@ package calvolix.apple.com.medicalentrancenepal.Activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -181,6 +183,21 @@ public class AccountsDiscussionTest {
         verified.setBoolean(user, true);
     }
 
+    /** Stands for the device losing its connection to the sign-in service, or getting it back. */
+    private static void offline(boolean offline) throws Exception {
+        Field field = FirebaseUser.class.getDeclaredField("offline");
+        field.setAccessible(true);
+        field.setBoolean(null, offline);
+    }
+
+    private void fillSignUp(String email, String name) {
+        type(R.id.etEnterEmail, email);
+        type(R.id.etEnterUserName, name);
+        type(R.id.etPassword, "secret1");
+        type(R.id.etPasswordConfirm, "secret1");
+        ((CheckBox) main.findViewById(R.id.cbPPandTC)).setChecked(true);
+    }
+
     private static Object field(DataSnapshot node, String name) {
         return ((Map<?, ?>) node.getValue(Map.class)).get(name);
     }
@@ -232,11 +249,7 @@ public class AccountsDiscussionTest {
         assertTrue(top() instanceof SignInFormFragment);
         click(R.id.tvGoToSignUp);
         assertTrue(top() instanceof SignUpForm1Fragment);
-        type(R.id.etEnterEmail, email);
-        type(R.id.etEnterUserName, "Asha Rai");
-        type(R.id.etPassword, "secret1");
-        type(R.id.etPasswordConfirm, "secret1");
-        ((CheckBox) main.findViewById(R.id.cbPPandTC)).setChecked(true);
+        fillSignUp(email, "Asha Rai");
         click(R.id.btnSignUpStep1);
         assertTrue(top() instanceof SignUpVerifyFragment);
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
@@ -274,6 +287,41 @@ public class AccountsDiscussionTest {
     }
 
     @Test
+    public void signUpGoesOnWhenTheLinkIsNotSentAndLeavingBeforeAnAnswerIsSafe() throws Exception {
+        start();
+        click(R.id.ivToolbarDA);
+        click(R.id.tvGoToSignUp);
+        fillSignUp(fresh("hari"), "Hari");
+        main.findViewById(R.id.btnSignUpStep1).performClick();
+        offline(true); // a moment offline, just when the link is to go out
+        try {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        } finally {
+            offline(false);
+        }
+        idle();
+        assertTrue(top() instanceof SignUpVerifyFragment);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Verification link not sent"));
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        assertEquals("Hari", read("users/" + uid).getValue(User.class).getFull_name());
+
+        // back pressed before the answers to "complete" and to the sign-up form come
+        markVerified(FirebaseAuth.getInstance().getCurrentUser());
+        main.findViewById(R.id.btnSignUpComplete).performClick();
+        main.onBackPressed();
+        idle();
+        assertTrue(read("users/" + uid).getValue(User.class).isUser_email_verified());
+        FirebaseAuth.getInstance().signOut();
+        click(R.id.ivToolbarDA);
+        click(R.id.tvGoToSignUp);
+        fillSignUp(fresh("indra"), "Indra");
+        main.findViewById(R.id.btnSignUpStep1).performClick();
+        main.onBackPressed();
+        idle();
+        assertEquals("Med Entrance ", main.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
     public void profileStoresAvatarNameCollegeAndLocation() {
         String uid = account(fresh("bina"), "Bina").getUid();
         start();
@@ -293,6 +341,55 @@ public class AccountsDiscussionTest {
         assertEquals("Bina Thapa", stored.getFull_name());
         assertEquals("BPKIHS", stored.getUser_college());
         assertEquals("Dharan", stored.getUser_location());
+    }
+
+    @Test
+    public void aFailedProfileSaveStaysOpenAndALeftProfileHearsNoMore() throws Exception {
+        String uid = account(fresh("jeevan"), "Jeevan").getUid();
+        start();
+        click(R.id.ivToolbarDA);
+        View left = top().getView();
+        main.onBackPressed();
+        idle();
+        click(R.id.ivToolbarDA);
+        click(R.id.btnAvatarf1);
+        click(R.id.btnEditProfile);
+        type(R.id.etUPCollege55, "IOM");
+        offline(true);
+        try {
+            click(R.id.btnEditProfile);
+        } finally {
+            offline(false);
+        }
+        assertEquals("SAVE", text(top().getView(), R.id.btnEditProfile));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("A network error"));
+        assertEquals("default", read("users/" + uid).getValue(User.class).getUser_college());
+        click(R.id.btnEditProfile);
+        assertEquals("IOM", read("users/" + uid).getValue(User.class).getUser_college());
+        // the profile left first keeps what it showed
+        assertEquals("default", text(left, R.id.etUPCollege55));
+        assertEquals(R.mipmap.user_pp_icon, shadowOf(left.findViewById(R.id.ivProfilePic).getBackground()).getCreatedFromResId());
+
+        // saved, then left before the answer
+        click(R.id.btnEditProfile);
+        main.findViewById(R.id.btnEditProfile).performClick();
+        main.onBackPressed();
+        idle();
+    }
+
+    @Test
+    public void aFeedLeftForANewHomeHearsNoMorePosts() {
+        account(fresh("kamal"), "Kamal");
+        start();
+        RecyclerView left = feed();
+        RecyclerView.Adapter<?> shown = left.getAdapter();
+        ((NavigationView) main.findViewById(R.id.nvView)).getMenu().performIdentifierAction(R.id.nav_my_home, 0);
+        idle();
+        feed();
+        type(R.id.etPostQn, "Does the old feed still listen?");
+        click(R.id.btnAskQn);
+        assertEquals("Does the old feed still listen?", text(firstRow(), R.id.tvQNAQuestion));
+        assertSame(shown, left.getAdapter());
     }
 
     @Test

@@ -64,6 +64,9 @@ public class DiscussionFragment extends Fragment {
     RelativeLayout loadingPanel;
     public List<Post> list;
     private DatabaseReference mDatabaseReference;
+    // The listeners this view holds, removed with it.
+    private ValueEventListener connectedListener, postsListener;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
     boolean registerSuccess;
 
     SharedPreferences sharedPreferences;
@@ -122,8 +125,9 @@ public class DiscussionFragment extends Fragment {
         firebaseAuth.getCurrentUser().reload();
 
         // ".info/connected" reports the client's connection state and fires again on every change.
-        // Each call to StartAction registers another listener here.
-        FirebaseDatabase.getInstance().getReference(".info/connected").addValueEventListener(new ValueEventListener() {
+        // The listeners of an earlier call are removed first, so one of each stays.
+        stopListeners();
+        connectedListener = FirebaseDatabase.getInstance().getReference(".info/connected").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 boolean connected = snapshot.getValue(Boolean.class);
@@ -140,8 +144,12 @@ public class DiscussionFragment extends Fragment {
                         if(firebaseAuth.getCurrentUser() !=null){
 
                             // Each change under "posts" delivers the whole node, so the list is
-                            // rebuilt from scratch rather than patched.
-                            mDatabaseReference.addValueEventListener(new ValueEventListener() {
+                            // rebuilt from scratch rather than patched. Coming back online replaces
+                            // the listener added when last online.
+                            if (postsListener != null) {
+                                mDatabaseReference.removeEventListener(postsListener);
+                            }
+                            postsListener = mDatabaseReference.addValueEventListener(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
                                     list = new ArrayList<>();
@@ -202,6 +210,16 @@ public class DiscussionFragment extends Fragment {
 
     }
 
+    private void stopListeners() {
+        if (connectedListener != null) {
+            FirebaseDatabase.getInstance().getReference(".info/connected").removeEventListener(connectedListener);
+        }
+        if (postsListener != null) {
+            mDatabaseReference.removeEventListener(postsListener);
+        }
+        connectedListener = postsListener = null;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -249,9 +267,9 @@ public class DiscussionFragment extends Fragment {
                 }
             }
         });
-        // Re-runs the sign-in and connection check whenever the activity's back stack changes. A
-        // new listener is added each time the view is created.
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        // Re-runs the sign-in and connection check whenever the activity's back stack changes. The
+        // listener is added each time the view is created and removed when it is destroyed.
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener = new FragmentManager.OnBackStackChangedListener() {
             public void onBackStackChanged() {
                 RefreshData();
             }
@@ -272,6 +290,13 @@ public class DiscussionFragment extends Fragment {
         etPostQn = view.findViewById(R.id.etPostQn);
         firebaseTest = view.findViewById(R.id.tvFirebaseTest);
         loadingPanel = view.findViewById(R.id.loadingPanel);
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        stopListeners();
+        super.onDestroyView();
     }
 
     @Override

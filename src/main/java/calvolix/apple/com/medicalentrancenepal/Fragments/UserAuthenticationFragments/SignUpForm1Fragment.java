@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -124,50 +125,55 @@ public class SignUpForm1Fragment extends Fragment {
                                        new OnCompleteListener<Void>() {
                                            @Override
                                            public void onComplete(@NonNull Task<Void> task) {
-                                               // The database record and profile update run only if
-                                               // the verification email was sent. On failure
-                                               // nothing is shown and the account stays created.
-                                               if (task.isSuccessful()) {
-                                                   FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-                                                   UserProfileChangeRequest profileUpdates = new UserProfileChangeRequest.Builder()
-                                                           .setDisplayName(displayName)
-                                                           .build();
-                                                   DatabaseReference databaseReference= FirebaseDatabase.getInstance().getReference("users");
-                                                   FirebaseUser user_firebase=firebaseAuth.getCurrentUser();
-                                                   User user_model = new User();
-                                                   user_model.setUser_id(user_firebase.getUid());
-                                                   user_model.setUser_email(user_firebase.getEmail());
-                                                   user_model.setFull_name(displayName);
-                                                   // The record starts unverified. SignUpVerifyFragment
-                                                   // overwrites this same users/<uid> node with
-                                                   // verified set to true.
-                                                   user_model.setUser_email_verified(false);
-                                                   user_model.setUser_image("default");
-                                                   user_model.setUser_location("default");
-                                                   user_model.setUser_college("default");
-                                                   // setValue replaces the whole node at users/<uid>.
-                                                   // Its result is not awaited, so navigation below
-                                                   // does not depend on it.
-                                                   databaseReference.child(user_firebase.getUid()).setValue(user_model);
-                                                   user.updateProfile(profileUpdates)
-                                                           .addOnCompleteListener(new OnCompleteListener<Void>() {
-                                                               @Override
-                                                               public void onComplete(@NonNull Task<Void> task) {
-                                                                   if (task.isSuccessful()) {
-                                                                       // This is set false while the verify screen is
-                                                                       // shown. SignUpVerifyFragment sets it back to true
-                                                                       // once sign-up completes.
-                                                                       MainActivity.toMainFromFragment = false;
-                                                                       FragmentManager fm = getActivity().getSupportFragmentManager();
-                                                                       // Added on top, not replaced, under back-stack name
-                                                                       // "Verify". This lets the verify screen's
-                                                                       // popBackStackImmediate() return here.
-                                                                       fm.beginTransaction().add(R.id.container, new SignUpVerifyFragment()).addToBackStack("Verify").commit();
-                                                                       ((MainActivity) getActivity()).setActionBarTitle("Verify your email!");
-                                                                   }
-                                                               }
-                                                           });
+                                               // The record, the display name and the verify screen
+                                               // do not wait on the email: a failed send is told
+                                               // here, and the verify screen can send it again.
+                                               if (!task.isSuccessful() && getContext() != null) {
+                                                   Toast.makeText(getContext(), "Verification link not sent: " + task.getException().getMessage(), Toast.LENGTH_LONG).show();
                                                }
+                                               FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+                                               UserProfileChangeRequest profileUpdates = new UserProfileChangeRequest.Builder()
+                                                       .setDisplayName(displayName)
+                                                       .build();
+                                               DatabaseReference databaseReference= FirebaseDatabase.getInstance().getReference("users");
+                                               FirebaseUser user_firebase=firebaseAuth.getCurrentUser();
+                                               User user_model = new User();
+                                               user_model.setUser_id(user_firebase.getUid());
+                                               user_model.setUser_email(user_firebase.getEmail());
+                                               user_model.setFull_name(displayName);
+                                               // The record starts unverified. SignUpVerifyFragment
+                                               // overwrites this same users/<uid> node with
+                                               // verified set to true.
+                                               user_model.setUser_email_verified(false);
+                                               user_model.setUser_image("default");
+                                               user_model.setUser_location("default");
+                                               user_model.setUser_college("default");
+                                               // setValue replaces the whole node at users/<uid>.
+                                               // Its result is not awaited, so navigation below
+                                               // does not depend on it.
+                                               databaseReference.child(user_firebase.getUid()).setValue(user_model);
+                                               user.updateProfile(profileUpdates)
+                                                       .addOnCompleteListener(new OnCompleteListener<Void>() {
+                                                           @Override
+                                                           public void onComplete(@NonNull Task<Void> task) {
+                                                               // getActivity() is null once the user has left
+                                                               // this screen; nothing is opened then.
+                                                               if (!task.isSuccessful()) {
+                                                                   tvResultText.setText(task.getException().getMessage());
+                                                               } else if (getActivity() != null) {
+                                                                   // This is set false while the verify screen is
+                                                                   // shown. SignUpVerifyFragment sets it back to true
+                                                                   // once sign-up completes.
+                                                                   MainActivity.toMainFromFragment = false;
+                                                                   FragmentManager fm = getActivity().getSupportFragmentManager();
+                                                                   // Added on top, not replaced, under back-stack name
+                                                                   // "Verify". This lets the verify screen's
+                                                                   // popBackStackImmediate() return here.
+                                                                   fm.beginTransaction().add(R.id.container, new SignUpVerifyFragment()).addToBackStack("Verify").commit();
+                                                                   ((MainActivity) getActivity()).setActionBarTitle("Verify your email!");
+                                                               }
+                                                           }
+                                                       });
                                            }
                                        }
                                );

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
@@ -131,14 +132,25 @@ public class SignUpVerifyFragment extends Fragment {
                             // This replaces the whole node written at sign-up. Image, location and
                             // college are reset to "default".
                             databaseReference.child(user_firebase.getUid()).setValue(user_model);
-                            // This pops the "Verify" entry, returning to the previous screen.
-                            getActivity().getSupportFragmentManager().popBackStackImmediate();
-                            MainActivity.toMainFromFragment = true;
-                        }else{
+                            // This pops the "Verify" entry, returning to the previous screen,
+                            // unless the user has already left it (getActivity() is null then).
+                            if (getActivity() != null) {
+                                getActivity().getSupportFragmentManager().popBackStackImmediate();
+                                MainActivity.toMainFromFragment = true;
+                            }
+                        }else if (getContext() != null) {
 
                             Toast.makeText(getContext(), "Email not verified, Verify your email first..",Toast.LENGTH_LONG).show();
                         }
 
+                    }
+                });
+                usertask.addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
             }
@@ -170,10 +182,11 @@ public class SignUpVerifyFragment extends Fragment {
                         new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
-                                if (task.isSuccessful()) {
+                                // getContext() is null once the user has left this screen.
+                                if (task.isSuccessful() && getContext() != null) {
                                     // email sent
                                     Toast.makeText(getContext(), "Verification Link Send to "+newEmailForm,Toast.LENGTH_LONG).show();
-                                } else {
+                                } else if (getContext() != null) {
                                     Toast.makeText(getContext(), "Sorry! couldn't send now....",Toast.LENGTH_LONG).show();
                                 }
                             }

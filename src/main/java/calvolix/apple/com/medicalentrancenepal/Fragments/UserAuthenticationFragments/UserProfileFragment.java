@@ -47,6 +47,8 @@ public class UserProfileFragment extends Fragment  {
     FirebaseAuth firebaseAuth;
     FirebaseUser currentFirebaseUser;
     private DatabaseReference mDatabaseReference;
+    // The two listeners on "users" that this view holds, removed with it.
+    private ValueEventListener avatarListener, userListener;
     public List<Users> list;
     ImageView ivAvatarf1,ivAvatarf3,ivAvatarf4,ivAvatarm1,ivAvatarm3,ivAvatarm4;
     TextView testing;
@@ -79,7 +81,7 @@ public class UserProfileFragment extends Fragment  {
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("users");
         // This listens to the whole "users" node, so every change to any user rescans all records
         // to find the current one.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        avatarListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -231,7 +233,7 @@ public class UserProfileFragment extends Fragment  {
                     UserProfileChangeRequest profileUpdates = new UserProfileChangeRequest.Builder()
                             .setDisplayName(update_name).build();
                     // The database fields are written only after the display name update succeeds.
-                    // If it fails, nothing is written and no message is shown.
+                    // If it fails, nothing is written, the message is shown and the fields open again.
                     currentFirebaseUser.updateProfile(profileUpdates)
                             .addOnCompleteListener(new OnCompleteListener<Void>() {
                                 @Override
@@ -242,12 +244,19 @@ public class UserProfileFragment extends Fragment  {
                                         updateDataUser("users","full_name",update_name);
                                         updateDataUser("users","user_college",update_college);
                                         updateDataUser("users","user_location",update_location);
-                                        Toast.makeText(getContext(),"Updated Succesfully.......",Toast.LENGTH_LONG).show();
+                                        // getContext() is null once the user has left this screen.
+                                        if (getContext() != null) {
+                                            Toast.makeText(getContext(),"Updated Succesfully.......",Toast.LENGTH_LONG).show();
+                                        }
+                                    } else if (getContext() != null) {
+                                        enableEdit(true);
+                                        btnEditProfile.setText("SAVE");
+                                        Toast.makeText(getContext(),task.getException().getMessage(),Toast.LENGTH_LONG).show();
                                     }
                                 }
                             });
                     // This runs right away, not after the update finishes. The fields lock and the
-                    // label returns to EDIT whatever the outcome.
+                    // label returns to EDIT while it runs; a failed update opens them again above.
                     enableEdit(false);
                     btnEditProfile.setText("EDIT");
                 }
@@ -295,7 +304,7 @@ public class UserProfileFragment extends Fragment  {
         if (firebaseAuth.getCurrentUser() != null) {
             // Every change under "users" rescans all records and refills college and location from
             // the record matching the current uid.
-            mDatabaseReference.addValueEventListener(new ValueEventListener() {
+            userListener = mDatabaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     list = new ArrayList<>();
@@ -320,6 +329,15 @@ public class UserProfileFragment extends Fragment  {
         } else {
             Log.e("Nothing to do now", "current user null");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDatabaseReference.removeEventListener(avatarListener);
+        if (userListener != null) {
+            mDatabaseReference.removeEventListener(userListener);
+        }
+        super.onDestroyView();
     }
 
     @Override
