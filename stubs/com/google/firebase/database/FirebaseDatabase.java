@@ -1,7 +1,8 @@
 // Stand-in for the Firebase Realtime Database (a server), written from this app's callers: one
 // in-process JSON tree per process, loaded at first use from the class-path resource
 // "firebase-seed.json" (stubs/firebase-seed.json). Value listeners are called on the main thread
-// with the current data when added and again after every change at or under their path.
+// with the current data when added and again after every change at or under their path, until
+// removed.
 package com.google.firebase.database;
 
 import android.app.ActivityThread;
@@ -16,7 +17,6 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -146,14 +146,9 @@ public class FirebaseDatabase {
         deliver(registration);
     }
 
-    /** Removes the listener's registrations at this path; their pending calls are dropped. */
-    synchronized void removeListener(List<String> path, ValueEventListener listener) {
-        for (Iterator<Registration> it = registrations.iterator(); it.hasNext(); ) {
-            Registration registration = it.next();
-            if (registration.listener == listener && registration.query.path.equals(path)) {
-                it.remove();
-            }
-        }
+    /** Drops the listener's registrations at the query's path; a call already posted for them is dropped too. */
+    synchronized void removeListener(Query query, ValueEventListener listener) {
+        registrations.removeIf(registration -> registration.listener == listener && registration.query.path.equals(query.path));
     }
 
     /**

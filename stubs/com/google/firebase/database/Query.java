@@ -41,7 +41,7 @@ public class Query {
     }
 
     public void removeEventListener(ValueEventListener listener) {
-        db.removeListener(path, listener);
+        db.removeListener(this, listener);
     }
 
     DatabaseReference getRef() {
