@@ -145,6 +145,11 @@ public class FirebaseDatabase {
         deliver(registration);
     }
 
+    /** Drops the listener added with addValueEventListener on this query's path; its pending calls are skipped. */
+    synchronized void removeListener(Query query, ValueEventListener listener) {
+        registrations.removeIf(r -> r.listener == listener && r.query.path.equals(query.path));
+    }
+
     /**
      * Calls the listener on the main thread with the data as it is then. A listener added while
      * another application instance ran (a previous test in the same JVM) is dropped instead.

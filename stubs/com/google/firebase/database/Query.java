@@ -1,5 +1,5 @@
 // Stand-in for Firebase Realtime Database's Query, written from this app's callers:
-// orderByChild, equalTo(String) and the two ways of listening for values.
+// orderByChild, equalTo(String), the two ways of listening for values and removing a listener.
 package com.google.firebase.database;
 
 import java.util.ArrayList;
@@ -38,6 +38,10 @@ public class Query {
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         db.addListener(this, listener, true);
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        db.removeListener(this, listener);
     }
 
     DatabaseReference getRef() {

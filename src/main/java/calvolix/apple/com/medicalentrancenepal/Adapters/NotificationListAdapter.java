@@ -27,15 +27,14 @@ import calvolix.apple.com.medicalentrancenepal.R;
 public class NotificationListAdapter extends RecyclerView.Adapter<NotificationListAdapter.ViewHolder>{
 
     /**
-     * listdata and context are static, so each new adapter replaces them for every existing
-     * instance too.
+     * listdata is static, so each new adapter replaces it for every existing instance too.
      */
     private static List<UserNotification> listdata;
 
     FirebaseAuth firebaseAuth;
     FirebaseUser firebaseUser;
     LinearLayout llNotificationDetail;
-    static Context context;
+    Context context;
     static DatabaseReference mDatabaseReference;
 
     // RecyclerView Constructor
@@ -57,9 +56,12 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.tvNotification_message.setText(listdata.get(position).getNotification_message());
-        // Notifications already seen get the same colour that a tap gives.
+        // Notifications already seen get the same colour that a tap gives; a row reused for an
+        // unseen one gets the row's black back.
         if(listdata.get(position).isNotification_seen()){
             holder.tvNotification_message.setTextColor(context.getResources().getColor(R.color.notification_text_clicked));
+        }else{
+            holder.tvNotification_message.setTextColor(context.getResources().getColor(android.R.color.black));
         }
         // The listener captures the position from this bind and is replaced when the holder is
         // bound again.

@@ -46,12 +46,11 @@ public class QNAFeedCommentPostListAdapter extends RecyclerView.Adapter<QNAFeedC
     public static List<Post> list;
     private List<UserComment> listdata;
     static DatabaseReference mDatabaseReference;
-    static Context context;
+    Context context;
 
     public QNAFeedCommentPostListAdapter(List<UserComment> listdata, Context context) {
         this.listdata = listdata;
-        // The context is stored in a static field, so every instance uses the context of the most
-        // recently constructed adapter. The dialogs and toasts are built from it.
+        // The dialogs and toasts are built from this adapter's own context.
         this.context = context;
 
     }
@@ -84,8 +83,8 @@ public class QNAFeedCommentPostListAdapter extends RecyclerView.Adapter<QNAFeedC
 
         DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
         // Registers a persistent listener on the whole "users" node, so it fires again whenever
-        // any user record changes. Each bind adds another listener.
-        ref.child("users").addValueEventListener(new ValueEventListener() {
+        // any user record changes. It stays until the row is recycled.
+        holder.usersListener = ref.child("users").addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -156,6 +155,15 @@ public class QNAFeedCommentPostListAdapter extends RecyclerView.Adapter<QNAFeedC
 
     }
 
+    /**
+     * A recycled row drops its users listener, so the listener stops writing an avatar into a row
+     * that the next bind gives to another comment.
+     */
+    @Override
+    public void onViewRecycled(QNAFeedCommentPostListAdapter.ViewHolder holder) {
+        FirebaseDatabase.getInstance().getReference().child("users").removeEventListener(holder.usersListener);
+    }
+
     @Override
     public int getItemCount() {
         return listdata.size();
@@ -167,6 +175,7 @@ public class QNAFeedCommentPostListAdapter extends RecyclerView.Adapter<QNAFeedC
         public TextView tvQNAComment,userNameCommentPostedBy;
 
         public ImageView ivUserIcoCommentPostedBy, ivBtnThreeDropMenuComment;
+        ValueEventListener usersListener;
 
 
         public ViewHolder(View itemView) {

@@ -43,7 +43,7 @@ import calvolix.apple.com.medicalentrancenepal.R;
 
 /**
  * Binds each Post to a row. Each bind attaches listeners on the users, likes and comments nodes
- * that keep updating that row while they remain registered.
+ * that keep updating that row until the row is recycled.
  */
 public class QNAFeedPostListAdapter extends RecyclerView.Adapter<QNAFeedPostListAdapter.ViewHolder> {
     /**
@@ -53,15 +53,14 @@ public class QNAFeedPostListAdapter extends RecyclerView.Adapter<QNAFeedPostList
     private static List<Post> listdata;
     FirebaseAuth firebaseAuth;
     FirebaseUser firebaseUser;
-    static Context context;
+    Context context;
     static DatabaseReference mDatabaseReference;
     public static List<UserComment> listComment;
     List<Integer> commentCount;
     static String temp_like_id;
     /**
-     * This is one flag for the whole adapter, not one per row. After a row's comment section is
-     * opened, the next tap on any row's comment icon hides that tapped row's section instead of
-     * showing it.
+     * This is one flag for the whole adapter, not one per row: it records the last toggle. The
+     * comment icon toggles the tapped row's own section by that section's visibility.
      */
     boolean commentVisible = false;
 
@@ -285,7 +284,7 @@ public class QNAFeedPostListAdapter extends RecyclerView.Adapter<QNAFeedPostList
         viewHolder.ivCommentIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (commentVisible) {
+                if (viewHolder.svQNACommentSection.getVisibility() == View.VISIBLE) {
                     viewHolder.svQNACommentSection.setVisibility(View.GONE);
                     commentVisible = false;
                 } else {
@@ -336,11 +335,11 @@ public class QNAFeedPostListAdapter extends RecyclerView.Adapter<QNAFeedPostList
                 }
             }
         });
-        // This listener stays registered and reads the whole users node on every change. Users
-        // without a user_id are skipped. The first user whose id matches the post's author sets
-        // the avatar, and the loop stops there. An image name not listed below leaves the
-        // background unchanged.
-        FirebaseDatabase.getInstance().getReference().child("users").addValueEventListener(new ValueEventListener() {
+        // This listener stays registered until the row is recycled and reads the whole users node
+        // on every change. Users without a user_id are skipped. The first user whose id matches
+        // the post's author sets the avatar, and the loop stops there. An image name not listed
+        // below leaves the background unchanged.
+        viewHolder.usersListener = FirebaseDatabase.getInstance().getReference().child("users").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
@@ -379,10 +378,10 @@ public class QNAFeedPostListAdapter extends RecyclerView.Adapter<QNAFeedPostList
                 Log.e("Constraints", "onCancelled", databaseError.toException());
             }
         });
-        // This listener stays registered after bind and runs again on every change under likes. It
-        // counts the likes whose post_id matches this row's post. The icon shows liked when one of
-        // them is the current user's, whatever order the likes are scanned in.
-        FirebaseDatabase.getInstance().getReference().child("likes").addValueEventListener(new ValueEventListener() {
+        // This listener stays registered until the row is recycled and runs again on every change
+        // under likes. It counts the likes whose post_id matches this row's post. The icon shows
+        // liked when one of them is the current user's, whatever order the likes are scanned in.
+        viewHolder.likesListener = FirebaseDatabase.getInstance().getReference().child("likes").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 int count = 0;
@@ -455,16 +454,18 @@ public class QNAFeedPostListAdapter extends RecyclerView.Adapter<QNAFeedPostList
                                     Log.e("Constraints", "onCancelled", databaseError.toException());
                                 }
                             });
-                            // On unlike, every notification whose to_post_id matches this post is
-                            // removed, whoever created it and whatever kind it is. This only
-                            // happens when the current user is not the author.
+                            // On unlike, the current user's like notification for this post is
+                            // removed; comment notifications stay. This only happens when the
+                            // current user is not the author.
                             if (!FirebaseAuth.getInstance().getCurrentUser().getUid().contentEquals(listdata.get(i).getUser_id())) {
                                 FirebaseDatabase.getInstance().getReference().child("user_notifications").addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(DataSnapshot dataSnapshot) {
                                         for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                                             UserNotification userNotification = postSnapshot.getValue(UserNotification.class);
-                                            if (userNotification.getNotification_to_post_id().contentEquals(listdata.get(i).getPost_id())) {
+                                            if (userNotification.getNotification_to_post_id().contentEquals(listdata.get(i).getPost_id())
+                                                    && userNotification.getNotification_by_user_id().contentEquals(firebaseUser.getUid())
+                                                    && userNotification.getNotification_message().endsWith(" liked your post (" + listdata.get(i).getPost() + " )")) {
                                                 postSnapshot.getRef().removeValue();
 
                                             }
@@ -517,9 +518,10 @@ public class QNAFeedPostListAdapter extends RecyclerView.Adapter<QNAFeedPostList
                         Log.e("Constraints", "onCancelled", databaseError.toException());
                     }
                 });
-                // Each tap adds one more listener that stays registered and keeps updating this
-                // row's count. The count is the number of likes whose post_id matches.
-                FirebaseDatabase.getInstance().getReference().child("likes").addValueEventListener(new ValueEventListener() {
+                // Each tap reads the likes once more and sets this row's count; the row's own likes
+                // listener keeps it up to date after that. The count is the number of likes whose
+                // post_id matches.
+                FirebaseDatabase.getInstance().getReference().child("likes").addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         int count = 0;
@@ -543,7 +545,7 @@ public class QNAFeedPostListAdapter extends RecyclerView.Adapter<QNAFeedPostList
 
             }
         });
-        FirebaseDatabase.getInstance().getReference("comments").addValueEventListener(new ValueEventListener() {
+        viewHolder.commentsListener = FirebaseDatabase.getInstance().getReference("comments").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot dataSnapshot) {
                 // listComment is public and static. Every row's callback replaces it with a new
@@ -584,6 +586,18 @@ public class QNAFeedPostListAdapter extends RecyclerView.Adapter<QNAFeedPostList
 
     }
 
+    /**
+     * A recycled row drops its listeners and its comment list's, so they stop writing into a row
+     * that the next bind gives to another post.
+     */
+    @Override
+    public void onViewRecycled(@NonNull ViewHolder holder) {
+        FirebaseDatabase.getInstance().getReference().child("users").removeEventListener(holder.usersListener);
+        FirebaseDatabase.getInstance().getReference().child("likes").removeEventListener(holder.likesListener);
+        FirebaseDatabase.getInstance().getReference("comments").removeEventListener(holder.commentsListener);
+        holder.rvQNAUserComments.setAdapter(null);
+    }
+
     private void getUserData() {
     }
 
@@ -609,6 +623,7 @@ public class QNAFeedPostListAdapter extends RecyclerView.Adapter<QNAFeedPostList
         public AppCompatEditText etPostAns;
         public RecyclerView rvQNAUserComments;
         public ScrollView svQNACommentSection;
+        ValueEventListener usersListener, likesListener, commentsListener;
 
         public ViewHolder(View v) {
             super(v);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 import calvolix.apple.com.medicalentrancenepal.Fragments.UserAuthenticationFragments.NotificationFragment;
@@ -46,6 +48,7 @@ import calvolix.apple.com.medicalentrancenepal.Fragments.UserAuthenticationFragm
 import calvolix.apple.com.medicalentrancenepal.Fragments.UserAuthenticationFragments.SignUpVerifyFragment;
 import calvolix.apple.com.medicalentrancenepal.Fragments.UserAuthenticationFragments.UserProfileFragment;
 import calvolix.apple.com.medicalentrancenepal.Network.Model.User;
+import calvolix.apple.com.medicalentrancenepal.Network.Model.UserNotification;
 import calvolix.apple.com.medicalentrancenepal.R;
 
 /** Jobs 15 to 18: sign-up and sign-in, the profile, the discussion board and notifications. */
@@ -352,6 +355,10 @@ public class AccountsDiscussionTest {
         assertTrue(reported);
         assertEquals(1, countUnder("likes", "post_id", postId));
         assertEquals(1, countUnder("comments", "comment_to", postId));
+        // unliking takes back only the like's notification, not the comment's
+        row.findViewById(R.id.ivThumbsUp).performClick();
+        idle();
+        assertEquals(1, countUnder("user_notifications", "notification_to_post_id", postId));
 
         signIn(asker);
         start();
@@ -363,5 +370,87 @@ public class AccountsDiscussionTest {
         // a sign-up after the delete changes users, which the deleted row's listener still hears
         FirebaseAuth.getInstance().signOut();
         account(fresh("gita"), "Gita");
+    }
+
+    /** How many value listeners the database stand-in holds. */
+    private static int listeners() throws Exception {
+        Field held = FirebaseDatabase.class.getDeclaredField("registrations");
+        held.setAccessible(true);
+        return ((List<?>) held.get(FirebaseDatabase.getInstance())).size();
+    }
+
+    /** Rebinds the feed's rows for other posts and back. */
+    private static void scrollDownAndBack(RecyclerView feed) {
+        for (int i = 0; i < 2; i++) {
+            laidOut(feed).scrollBy(0, 10000);
+            feed.scrollBy(0, -10000);
+            idle();
+        }
+    }
+
+    @Test
+    public void scrollingTheFeedLikingAndNewCommentsLeaveNoListenersBehind() throws Exception {
+        account(fresh("hari"), "Hari");
+        start();
+        feed();
+        for (int q = 0; q < 8; q++) {
+            type(R.id.etPostQn, "Question " + q + " of Hari");
+            click(R.id.btnAskQn);
+        }
+        // rows rebound by scrolling, and like taps, hold no more listeners than before
+        RecyclerView feed = feed();
+        scrollDownAndBack(feed);
+        int held = listeners();
+        scrollDownAndBack(feed);
+        View row = firstRow();
+        row.findViewById(R.id.ivThumbsUp).performClick();
+        idle();
+        row.findViewById(R.id.ivThumbsUp).performClick();
+        idle();
+        assertTrue(listeners() <= held);
+
+        // the open comment section of the first row is rebuilt by each comment on the second
+        row.findViewById(R.id.ivCommentIcon).performClick();
+        ((EditText) row.findViewById(R.id.etPostAns)).setText("First answer");
+        row.findViewById(R.id.btnAnsQn).performClick();
+        View second = feed.findViewHolderForAdapterPosition(1).itemView;
+        for (int n = 0; n < 3; n++) {
+            if (n == 2) {
+                held = listeners();
+            }
+            ((EditText) second.findViewById(R.id.etPostAns)).setText("Answer " + n);
+            second.findViewById(R.id.btnAnsQn).performClick();
+            idle();
+            laidOut(feed);
+        }
+        assertEquals(1, ((RecyclerView) row.findViewById(R.id.rvQNAUserComments)).getChildCount());
+        assertTrue(listeners() <= held);
+    }
+
+    @Test
+    public void anUnseenNotificationInARecycledRowIsNotGreyed() {
+        String uid = account(fresh("indra"), "Indra").getUid();
+        for (int n = 0; n < 40; n++) {
+            String key = FirebaseDatabase.getInstance().getReference("user_notifications").push().getKey();
+            UserNotification note = new UserNotification();
+            note.setNotification_id(key);
+            note.setNotification_message((n < 20 ? "Unseen " : "Seen ") + n);
+            note.setNotification_to_user_id(uid);
+            note.setNotification_seen(n >= 20);
+            FirebaseDatabase.getInstance().getReference("user_notifications").child(key).setValue(note);
+        }
+        start();
+        click(R.id.ivNotificationToolbar);
+        RecyclerView list = laidOut(top().getView().findViewById(R.id.rvNotifications));
+        list.scrollBy(0, 10000);
+        int unseen = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView message = list.getChildAt(i).findViewById(R.id.tvNotificationMsg);
+            if (message.getText().toString().startsWith("Unseen")) {
+                unseen++;
+                assertEquals(message.getText().toString(), Color.BLACK, message.getCurrentTextColor());
+            }
+        }
+        assertTrue(unseen > 0);
     }
 }
