@@ -92,7 +92,7 @@ public class BookkExamArrayAdapter extends ArrayAdapter<String> {
     int correctTot, wrongTot;
     /**
      * This is overwritten by every getView call. Any code that reads it later, such as
-     * resetRadioButtons or the delayed image hiding, works on the row built last.
+     * resetRadioButtons, works on the row built last.
      */
     public ViewHolder holder;
     int screenHeight, screenWidth, mActionbarHeight;
@@ -138,9 +138,7 @@ public class BookkExamArrayAdapter extends ArrayAdapter<String> {
         }
         inflanter = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mediacorrect = new MediaPlayer();
         mediacorrect = MediaPlayer.create(context, R.raw.correctanswer);
-        mediawrong = new MediaPlayer();
         mediawrong = MediaPlayer.create(context, R.raw.wronganswer);
         resetForRestart();
     }
@@ -234,6 +232,7 @@ public class BookkExamArrayAdapter extends ArrayAdapter<String> {
                 count = position;
                 Log.e("inside if", "Set clickable " + position);
             }
+            final ImageView correctWrongImage = holder.correctWrongImage;
             // This listener is registered before the setChecked calls at the end of getView.
             // Redrawing a row therefore runs it too, and that is how the colours of answered
             // questions are painted again.
@@ -304,6 +303,14 @@ public class BookkExamArrayAdapter extends ArrayAdapter<String> {
                         break;
 
                 }
+                // A question beyond the current one takes no answer: its pick is undone, without
+                // running this listener again, and the list stays where it is.
+                if (count < position) {
+                    clickedNow = false;
+                    group.setOnCheckedChangeListener(null);
+                    group.clearCheck();
+                    group.setOnCheckedChangeListener(this);
+                }
                 if (clickedBefore) {
                     if (count == position) {
                         if (checkedRadioPosition[position] != 0) {
@@ -322,19 +329,19 @@ public class BookkExamArrayAdapter extends ArrayAdapter<String> {
                                     if (soundFlag)
                                         mediacorrect.start();
                                     if (showAnswerCheckImage) {
-                                        holder.correctWrongImage.setImageResource(R.mipmap.correctanswericon);
-                                        holder.correctWrongImage.setVisibility(View.VISIBLE);
-                                        // The hide runs one second later and reads holder at that
-                                        // time, not the row that was answered.
-                                        holder.correctWrongImage.postDelayed(new Runnable() {
+                                        correctWrongImage.setImageResource(R.mipmap.correctanswericon);
+                                        correctWrongImage.setVisibility(View.VISIBLE);
+                                        // The image is the answered row's own, so the hide a
+                                        // second later acts on that row.
+                                        correctWrongImage.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                holder.correctWrongImage.setVisibility(View.INVISIBLE);
+                                                correctWrongImage.setVisibility(View.INVISIBLE);
                                             }
                                         }, 1000);
                                     }
 
-                                    for (int k = 0; k < 3; k++) {
+                                    for (int k = 0; k < 4; k++) {
                                         group.getChildAt(k).setClickable(false);
                                     }
                                     unclickable[position] = true;
@@ -360,16 +367,16 @@ public class BookkExamArrayAdapter extends ArrayAdapter<String> {
                                     if (soundFlag)
                                         mediawrong.start();
                                     if (showAnswerCheckImage) {
-                                        holder.correctWrongImage.setImageResource(R.mipmap.wronganswerimage);
-                                        holder.correctWrongImage.setVisibility(View.VISIBLE);
-                                        holder.correctWrongImage.postDelayed(new Runnable() {
+                                        correctWrongImage.setImageResource(R.mipmap.wronganswerimage);
+                                        correctWrongImage.setVisibility(View.VISIBLE);
+                                        correctWrongImage.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                holder.correctWrongImage.setVisibility(View.INVISIBLE);
+                                                correctWrongImage.setVisibility(View.INVISIBLE);
                                             }
                                         }, 1000);
                                     }
-                                    for (int k = 0; k < 3; k++) {
+                                    for (int k = 0; k < 4; k++) {
                                         group.getChildAt(k).setClickable(false);
                                     }
                                     unclickable[position] = true;
@@ -396,16 +403,16 @@ public class BookkExamArrayAdapter extends ArrayAdapter<String> {
                                     if (soundFlag)
                                         mediawrong.start();
                                     if (showAnswerCheckImage) {
-                                        holder.correctWrongImage.setImageResource(R.mipmap.wronganswerimage);
-                                        holder.correctWrongImage.setVisibility(View.VISIBLE);
-                                        holder.correctWrongImage.postDelayed(new Runnable() {
+                                        correctWrongImage.setImageResource(R.mipmap.wronganswerimage);
+                                        correctWrongImage.setVisibility(View.VISIBLE);
+                                        correctWrongImage.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                holder.correctWrongImage.setVisibility(View.INVISIBLE);
+                                                correctWrongImage.setVisibility(View.INVISIBLE);
                                             }
                                         }, 1000);
                                     }
-                                    for (int k = 0; k < 3; k++) {
+                                    for (int k = 0; k < 4; k++) {
                                         group.getChildAt(k).setClickable(false);
                                     }
                                     unclickable[position] = true;
@@ -430,7 +437,7 @@ public class BookkExamArrayAdapter extends ArrayAdapter<String> {
                             if (count == getCount() && count == position + 1) {
 
                             }
-                            for (int k = 0; k < 3; k++) {
+                            for (int k = 0; k < 4; k++) {
                                 group.getChildAt(k).setClickable(false);
                             }
                         } else {
@@ -443,7 +450,7 @@ public class BookkExamArrayAdapter extends ArrayAdapter<String> {
                             ((TextView) group.getChildAt(4)).setText("Next");
                             if (count == getCount() && count == position + 1)
                                 ((TextView) group.getChildAt(4)).setText("View Result");
-                            for (int k = 0; k < 3; k++) {
+                            for (int k = 0; k < 4; k++) {
                                 group.getChildAt(k).setClickable(false);
                             }
                         }

@@ -109,13 +109,10 @@ public class OldExamArrayAdapter extends ArrayAdapter<String> {
         inflanter = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
-        mediacorrect = new MediaPlayer();
-        // MediaPlayer.create is static and returns a new player, so the instance from new
-        // MediaPlayer() is dropped.
-        mediacorrect = mediacorrect.create(context, R.raw.correctanswer);
+        // MediaPlayer.create is static and returns a new player.
+        mediacorrect = MediaPlayer.create(context, R.raw.correctanswer);
 
-        mediawrong = new MediaPlayer();
-        mediawrong = mediawrong.create(context, R.raw.wronganswer);
+        mediawrong = MediaPlayer.create(context, R.raw.wronganswer);
         resetForRestart();
     }
 
@@ -210,6 +207,7 @@ public class OldExamArrayAdapter extends ArrayAdapter<String> {
             count = position;
             Log.e("inside if","Set clickable "+position);
         }
+        final ImageView correctWrongImage = holder.correctWrongImage;
         holder.rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int i) {
@@ -266,6 +264,14 @@ public class OldExamArrayAdapter extends ArrayAdapter<String> {
                     default:
                         break;
                 }
+                // A question beyond the current one takes no answer: its pick is undone, without
+                // running this listener again, and the list stays where it is.
+                if (count < position) {
+                    clickedNow = false;
+                    group.setOnCheckedChangeListener(null);
+                    group.clearCheck();
+                    group.setOnCheckedChangeListener(this);
+                }
                 // clickedBefore is set just above, so this branch is always taken.
                 if(clickedBefore)
                     if (count == position) {//if its the current visible question
@@ -287,17 +293,17 @@ public class OldExamArrayAdapter extends ArrayAdapter<String> {
                                 if (soundFlag)
                                     mediacorrect.start();//play correct answer sound
                                 if (showAnswerCheckImage) {
-                                    holder.correctWrongImage.setImageResource(R.mipmap.correctanswericon);//set image
-                                    holder.correctWrongImage.setVisibility(View.VISIBLE);
+                                    correctWrongImage.setImageResource(R.mipmap.correctanswericon);//set image
+                                    correctWrongImage.setVisibility(View.VISIBLE);
 
-                                    holder.correctWrongImage.postDelayed(new Runnable() {
+                                    correctWrongImage.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            holder.correctWrongImage.setVisibility(View.INVISIBLE);
+                                            correctWrongImage.setVisibility(View.INVISIBLE);
                                         }
                                     }, 1000);
                                 }
-                                for (int j = 0; j < 3; j++) group.getChildAt(j).setClickable(false);//set clickable false for answer items
+                                for (int j = 0; j < 4; j++) group.getChildAt(j).setClickable(false);//set clickable false for answer items
                                 unclickable[position] = true;//set clickable false
                                 firstClick[position] = true;//set first click true so that sound doesn't plays again
                             }
@@ -319,18 +325,18 @@ public class OldExamArrayAdapter extends ArrayAdapter<String> {
                                 if (soundFlag)
                                     mediawrong.start();//play wrong answer sound
                                 if (showAnswerCheckImage) {
-                                    holder.correctWrongImage.setImageResource(R.mipmap.wronganswerimage);//set image
-                                    holder.correctWrongImage.setVisibility(View.VISIBLE);
+                                    correctWrongImage.setImageResource(R.mipmap.wronganswerimage);//set image
+                                    correctWrongImage.setVisibility(View.VISIBLE);
 
-                                    holder.correctWrongImage.postDelayed(new Runnable() {
+                                    correctWrongImage.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            holder.correctWrongImage.setVisibility(View.INVISIBLE);
+                                            correctWrongImage.setVisibility(View.INVISIBLE);
 
                                         }
                                     }, 1000);
                                 }
-                                for (int j = 0; j < 3; j++) group.getChildAt(j).setClickable(false);//set clickable false for answer items
+                                for (int j = 0; j < 4; j++) group.getChildAt(j).setClickable(false);//set clickable false for answer items
                                 unclickable[position] = true;//set clickable false
                                 firstClick[position] = true;//set first click true so that sound doesn't plays again
                             }
@@ -353,18 +359,18 @@ public class OldExamArrayAdapter extends ArrayAdapter<String> {
                                 if (soundFlag)
                                     mediawrong.start();//play wrong answer sound
                                 if (showAnswerCheckImage) {
-                                    holder.correctWrongImage.setImageResource(R.mipmap.wronganswerimage);//set image
-                                    holder.correctWrongImage.setVisibility(View.VISIBLE);
+                                    correctWrongImage.setImageResource(R.mipmap.wronganswerimage);//set image
+                                    correctWrongImage.setVisibility(View.VISIBLE);
 
-                                    holder.correctWrongImage.postDelayed(new Runnable() {
+                                    correctWrongImage.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            holder.correctWrongImage.setVisibility(View.INVISIBLE);
+                                            correctWrongImage.setVisibility(View.INVISIBLE);
 
                                         }
                                     }, 1000);
                                 }
-                                for (int j = 0; j < 3; j++) group.getChildAt(j).setClickable(false);//set clickable false for answer items
+                                for (int j = 0; j < 4; j++) group.getChildAt(j).setClickable(false);//set clickable false for answer items
                                 unclickable[position] = true;//set clickable false
                                 firstClick[position] = true;//set first click true so that sound doesn't plays again
                             }
@@ -382,7 +388,7 @@ public class OldExamArrayAdapter extends ArrayAdapter<String> {
                             ((TextView) (group.getChildAt(4))).setText("Next");
                             if (count == getCount() && count == (position + 1)) {
                             }
-                            for (int j = 0; j < 3; j++) group.getChildAt(j).setClickable(false);
+                            for (int j = 0; j < 4; j++) group.getChildAt(j).setClickable(false);
                         } else {
                             group.getChildAt(checkedRadioPosition[position] - 1).setBackgroundResource(R.drawable.radiocheckred);
                             ((TextView) (group.getChildAt(checkedRadioPosition[position] - 1))).setTextColor(Color.WHITE);
@@ -391,7 +397,7 @@ public class OldExamArrayAdapter extends ArrayAdapter<String> {
                             ((TextView) (group.getChildAt(4))).setText("Next");
                             if (count == getCount() && count == (position + 1))
                                 ((TextView) (group.getChildAt(4))).setText("View Result");
-                            for (int j = 0; j < 3; j++) group.getChildAt(j).setClickable(false);
+                            for (int j = 0; j < 4; j++) group.getChildAt(j).setClickable(false);
 
                         }
                     }

@@ -2,6 +2,7 @@ package calvolix.apple.com.medicalentrancenepal.Adapters;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,6 +74,7 @@ public class OldExamQnViewArrayAdpter extends BaseAdapter {
             holder.rb3 = rowView.findViewById(R.id.rbOption3);
             holder.rb4 = rowView.findViewById(R.id.rbOption4);
             holder.rg = rowView.findViewById(R.id.rgOptions);
+            holder.optionColors = holder.rb1.getTextColors();
             rowView.setTag(holder);
         } else {
             rowView = convertView;
@@ -96,6 +98,11 @@ public class OldExamQnViewArrayAdpter extends BaseAdapter {
         holder.rb3.setText(option3[position]);
         holder.rb4.setText(option4[position]);
 
+        // A recycled row may have another option white from its last question.
+        holder.rb1.setTextColor(holder.optionColors);
+        holder.rb2.setTextColor(holder.optionColors);
+        holder.rb3.setTextColor(holder.optionColors);
+        holder.rb4.setTextColor(holder.optionColors);
         // Matches the answer by option text, not by index; the first equal option wins, and if no
         // text matches no option is checked here.
         if (answer[position].contentEquals(option1[position])) {
@@ -146,6 +153,7 @@ public class OldExamQnViewArrayAdpter extends BaseAdapter {
         public RadioGroup rg;
         public RadioButton rb1, rb2, rb3, rb4;
         public ImageButton ibQuestionReportOptionExam;
+        public ColorStateList optionColors;
     }
 
 
@@ -269,7 +277,7 @@ public class OldExamQnViewArrayAdpter extends BaseAdapter {
 
     /**
      * Sends asynchronously; Retrofit runs both callbacks on the main thread, which lets them show
-     * toasts.
+     * toasts. An error status from the server counts as not sent.
      */
     public void sendReportMessage(String message, String qnId) {
         Call<ResponseBody> call = MyClient.getInstance().getMyApi()
@@ -279,7 +287,10 @@ public class OldExamQnViewArrayAdpter extends BaseAdapter {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                Toast.makeText(context, "Report sent successfully, Thank you........", Toast.LENGTH_LONG).show();
+                if (response.isSuccessful())
+                    Toast.makeText(context, "Report sent successfully, Thank you........", Toast.LENGTH_LONG).show();
+                else
+                    Toast.makeText(context, "Report NOT sent, Please try again later", Toast.LENGTH_LONG).show();
             }
 
             @Override

@@ -123,11 +123,9 @@ public class QuickExamArrayAdapter extends ArrayAdapter<String> {
         inflanter = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        mediacorrect = new MediaPlayer();
         mediacorrect =
                 MediaPlayer.create(context, R.raw.correctanswer);
 
-        mediawrong = new MediaPlayer();
         mediawrong =
                 MediaPlayer.create(context, R.raw.wronganswer);
         resetForRestart();
@@ -247,6 +245,7 @@ public class QuickExamArrayAdapter extends ArrayAdapter<String> {
         }
 
 
+        final ImageView correctWrongImage = holder.correctWrongImage;
         holder.rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -310,6 +309,14 @@ public class QuickExamArrayAdapter extends ArrayAdapter<String> {
                             }
                             break;
                     }
+                    // A question beyond the current one takes no answer: its pick is undone, without
+                    // running this listener again, and the list stays where it is.
+                    if (count < position) {
+                        clickedNow = false;
+                        radioGroup.setOnCheckedChangeListener(null);
+                        radioGroup.clearCheck();
+                        radioGroup.setOnCheckedChangeListener(this);
+                    }
                     if (clickedBefore) {
 
 
@@ -337,19 +344,19 @@ public class QuickExamArrayAdapter extends ArrayAdapter<String> {
                                     }
 
                                     if (showAnswerCheckImage) {
-                                        holder.correctWrongImage.setImageResource(R.mipmap.correctanswericon);
-                                        holder.correctWrongImage.setVisibility(View.VISIBLE);
-                                        holder.correctWrongImage.postDelayed(new Runnable() {
+                                        correctWrongImage.setImageResource(R.mipmap.correctanswericon);
+                                        correctWrongImage.setVisibility(View.VISIBLE);
+                                        correctWrongImage.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                holder.correctWrongImage.setVisibility(View.INVISIBLE);
+                                                correctWrongImage.setVisibility(View.INVISIBLE);
                                             }
                                         }, 1000);
 
                                     }
 
 
-                                    for (int iterator = 0; iterator < 3; iterator++) {
+                                    for (int iterator = 0; iterator < 4; iterator++) {
                                         (radioGroup).getChildAt(iterator).setClickable(false);
                                     }
 
@@ -391,18 +398,18 @@ public class QuickExamArrayAdapter extends ArrayAdapter<String> {
                                         mediawrong.start();
                                     }
                                     if (showAnswerCheckImage) {
-                                        holder.correctWrongImage.setImageResource(R.mipmap.wronganswerimage);
-                                        holder.correctWrongImage.setVisibility(View.VISIBLE);
-                                        holder.correctWrongImage.postDelayed(new Runnable() {
+                                        correctWrongImage.setImageResource(R.mipmap.wronganswerimage);
+                                        correctWrongImage.setVisibility(View.VISIBLE);
+                                        correctWrongImage.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                holder.correctWrongImage.setVisibility(View.INVISIBLE);
+                                                correctWrongImage.setVisibility(View.INVISIBLE);
                                             }
                                         }, 1000);
                                     }
 
 
-                                    for (int iterator = 0; iterator < 3; iterator++) {
+                                    for (int iterator = 0; iterator < 4; iterator++) {
                                         (radioGroup).getChildAt(iterator).setClickable(false);
                                     }
 
@@ -442,18 +449,18 @@ public class QuickExamArrayAdapter extends ArrayAdapter<String> {
                                         mediawrong.start();
                                     }
                                     if (showAnswerCheckImage) {
-                                        holder.correctWrongImage.setImageResource(R.mipmap.wronganswerimage);
-                                        holder.correctWrongImage.setVisibility(View.VISIBLE);
-                                        holder.correctWrongImage.postDelayed(new Runnable() {
+                                        correctWrongImage.setImageResource(R.mipmap.wronganswerimage);
+                                        correctWrongImage.setVisibility(View.VISIBLE);
+                                        correctWrongImage.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                holder.correctWrongImage.setVisibility(View.INVISIBLE);
+                                                correctWrongImage.setVisibility(View.INVISIBLE);
                                             }
                                         }, 1000);
                                     }
 
 
-                                    for (int iterator = 0; iterator < 3; iterator++) {
+                                    for (int iterator = 0; iterator < 4; iterator++) {
                                         (radioGroup).getChildAt(iterator).setClickable(false);
                                     }
                                     unclickable[position] = true;
@@ -485,7 +492,7 @@ public class QuickExamArrayAdapter extends ArrayAdapter<String> {
                                     }
                                 }
 
-                                for (int iterator = 0; iterator < 3; iterator++) {
+                                for (int iterator = 0; iterator < 4; iterator++) {
                                     (radioGroup).getChildAt(iterator).setClickable(false);
                                 }
 
@@ -513,7 +520,7 @@ public class QuickExamArrayAdapter extends ArrayAdapter<String> {
                                     }
                                 }
 
-                                for (int iterator = 0; iterator < 3; iterator++) {
+                                for (int iterator = 0; iterator < 4; iterator++) {
                                     (radioGroup).getChildAt(iterator).setClickable(false);
                                 }
                             }

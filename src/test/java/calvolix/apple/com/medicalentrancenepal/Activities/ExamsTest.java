@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -242,6 +243,19 @@ public class ExamsTest {
             View row = questions.getAdapter().getView(p, null, questions);
             int answer = Integer.parseInt(OldYearQnViewActivity.answerStr[p].trim());
             assertEquals(OPTIONS[answer - 1], ((RadioGroup) row.findViewById(R.id.rgOptions)).getCheckedRadioButtonId());
+        }
+        // Down moves on through the list, which reuses its rows: only the answer of each shown
+        // question is white
+        for (int step = 0; step < 9; step++) {
+            study.findViewById(R.id.bOldViewDown).performClick();
+            wait(100);
+            for (int i = 0; i < questions.getChildCount(); i++) {
+                int answer = Integer.parseInt(OldYearQnViewActivity.answerStr[questions.getFirstVisiblePosition() + i].trim());
+                for (int o = 0; o < 4; o++) {
+                    TextView option = questions.getChildAt(i).findViewById(OPTIONS[o]);
+                    assertEquals(o == answer - 1, option.getCurrentTextColor() == Color.WHITE);
+                }
+            }
         }
 
         questions.getAdapter().getView(1, null, questions).findViewById(R.id.ibQuestionReportOldView).performClick();
