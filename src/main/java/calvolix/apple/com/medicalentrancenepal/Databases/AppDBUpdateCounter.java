@@ -63,7 +63,10 @@ public class AppDBUpdateCounter {
 
         c.moveToFirst();
 
-        return Integer.parseInt(c.getString(index));
+        int value = Integer.parseInt(c.getString(index));
+        c.close();
+
+        return value;
     }
 
     /**

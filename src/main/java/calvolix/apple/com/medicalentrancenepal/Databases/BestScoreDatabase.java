@@ -43,8 +43,10 @@ public class BestScoreDatabase {
 
     public int getCount(){
         Cursor c = ourDatabase.query(DB_TABLE,columns,null,null,null,null,null);
+        int count = c.getCount();
+        c.close();
 
-        return c.getCount();
+        return count;
     }
 
     /**
@@ -73,6 +75,7 @@ public class BestScoreDatabase {
                 c.moveToNext();
             }
         }
+        c.close();
 
         return bestScore;
     }
@@ -101,6 +104,7 @@ public class BestScoreDatabase {
                 isAlreadyExist = false;
             }
         }
+        c.close();
         return isAlreadyExist;
     }
 
@@ -140,6 +144,7 @@ public class BestScoreDatabase {
 
             c.moveToNext();
         }
+        c.close();
 
         return sum;
     }

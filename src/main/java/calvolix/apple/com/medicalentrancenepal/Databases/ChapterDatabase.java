@@ -67,6 +67,7 @@ public class ChapterDatabase {
             data.add(c.getString(titleIndex));
             c.moveToNext();
         }
+        c.close();
 
         return data;
     }
@@ -90,6 +91,7 @@ public class ChapterDatabase {
             data.add(""+c.getInt(titleIndex));
             c.moveToNext();
         }
+        c.close();
 
         return data;
     }
@@ -103,8 +105,10 @@ public class ChapterDatabase {
         int titleIndex = c.getColumnIndex(KEY_CHAPTERTITLE);
 
         c.moveToFirst();
+        String title = c.getString(titleIndex);
+        c.close();
 
-        return c.getString(titleIndex);
+        return title;
     }
 
     /**
@@ -116,8 +120,10 @@ public class ChapterDatabase {
         int cgidIndex = c.getColumnIndex(KEY_CGID);
 
         c.moveToFirst();
+        String cgid = c.getString(cgidIndex);
+        c.close();
 
-        return c.getString(cgidIndex);
+        return cgid;
     }
 
     /**
@@ -135,6 +141,7 @@ public class ChapterDatabase {
             c.moveToFirst();
 
             countVal[x] = ""+c.getCount();
+            c.close();
 
         }
         return countVal;

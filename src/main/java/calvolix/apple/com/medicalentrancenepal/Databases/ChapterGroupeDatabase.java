@@ -81,6 +81,7 @@ public class ChapterGroupeDatabase {
         c.moveToFirst();
 
         result = c.getString(subIndex);
+        c.close();
 
         return result;
     }
@@ -99,6 +100,7 @@ public class ChapterGroupeDatabase {
         c.moveToFirst();
 
         result = c.getString(tittleIndex);
+        c.close();
 
 
         return result;

@@ -45,8 +45,9 @@ public class DatabaseCreator {
                 }
                 copyDatabase(dbFile);
             }catch (IOException e){
-                // The file already exists at this point, so after a failed copy the next call
-                // skips copying.
+                // The file already exists at this point; it is deleted so that the next call
+                // copies again instead of opening a partial file.
+                dbFile.delete();
                 throw new RuntimeException("Error creating source database", e);
             }
         }
@@ -67,20 +68,27 @@ public class DatabaseCreator {
         Log.e("Copy Satatus : ","Yo");
         InputStream is = am.open(DB_NAME);
         Log.e("Copy Status : ","Function stage 1");
-        OutputStream os = new FileOutputStream(dbFile);
-        Log.e("Copy Status : ","Function Stage 2");
-        byte[] buffer = new byte[1024];
-        Log.e("Copy Status : ","Function stage 3");
-        int length;
-        // read returns -1 at end of stream; each pass writes at most 1024 bytes.
-        while((length = is.read(buffer)) > 0){
-            Log.e("Copy Status : "," begaining to copy");
-            os.write(buffer, 0, length);
-            Log.e("Copy Status : "," copied probably");
-        }
+        OutputStream os = null;
+        // The streams are closed in finally, also when a read or write throws.
+        try{
+            os = new FileOutputStream(dbFile);
+            Log.e("Copy Status : ","Function Stage 2");
+            byte[] buffer = new byte[1024];
+            Log.e("Copy Status : ","Function stage 3");
+            int length;
+            // read returns -1 at end of stream; each pass writes at most 1024 bytes.
+            while((length = is.read(buffer)) > 0){
+                Log.e("Copy Status : "," begaining to copy");
+                os.write(buffer, 0, length);
+                Log.e("Copy Status : "," copied probably");
+            }
 
-        os.flush();
-        os.close();
-        is.close();
+            os.flush();
+        }finally{
+            if(os != null){
+                os.close();
+            }
+            is.close();
+        }
     }
 }

@@ -17,7 +17,7 @@ public class DatabaseLoader {
     String DB_PATH = "data/data/calvolix.apple.com.medicalentrancenepal/databases/"; // path to the database stored in phone
     String DB_NAME = "entrancedb.db"; // name of the database
 
-    String value = null;
+    String value = ""; // stays empty when the marker file is empty
     boolean mustUpdate = false; // indicates if the database must be replaced
     /**
      * Changing this string forces the database to be replaced on the next execute.
@@ -68,9 +68,10 @@ public class DatabaseLoader {
 
         try{
             FileInputStream fis = ourContext.openFileInput("Update.ss");
-            // Buffer sized from available(); value ends up holding the file's contents.
+            // Buffer sized from available(); value ends up holding the file's contents. An empty
+            // file gives a zero-length buffer, which a read fills with 0 bytes, so the loop stops at 0.
             byte[] inputByte = new byte[fis.available()];
-            while((fis.read(inputByte)) != -1){
+            while((fis.read(inputByte)) > 0){
                 value = new String(inputByte);
             }
             fis.close();
@@ -104,7 +105,7 @@ public class DatabaseLoader {
 
     private void deleteDB(){
         // Removing the file is what makes DatabaseCreator copy the asset again.
-        String myPath = DB_PATH + DB_NAME;
+        String myPath = ourContext.getDatabasePath(DB_NAME).getPath();
         try{
             File f = new File(myPath);
 
@@ -118,11 +119,13 @@ public class DatabaseLoader {
 
     private void copyNewDatabase(){
         DatabaseCreator dbCre = new DatabaseCreator(ourContext);
-        // Failures are only printed, so execute completes even when the copy fails.
+        // Failures are printed and execute completes; the marker is removed so the next start
+        // copies again.
         try{
-            dbCre.openDatabase();
+            dbCre.openDatabase().close();
         }catch (RuntimeException e){
             e.printStackTrace();
+            ourContext.deleteFile("Update.ss");
         }
     }
 }

@@ -2,6 +2,7 @@ package calvolix.apple.com.medicalentrancenepal.Databases;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -69,7 +70,9 @@ public class QuestionDatabase {
     public int getCount() {
 
         Cursor cursor = ourDatabase.query(DB_TABLE, columns, null, null, null, null, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -805,6 +808,8 @@ public class QuestionDatabase {
         ArrayList<String> allYear = new ArrayList<String>();
 
         Random rand = new Random();
+        // Questions in the category: the loop can draw no more distinct ids than this.
+        long total = DatabaseUtils.queryNumEntries(ourDatabase, DB_TABLE, KEY_INSTITUTEID+"=?", new String[]{instId});
 
         // A year is drawn first and then a question within it, so questions in smaller years are
         // more likely. With 10 questions in one year and 40 in another, each is picked with a
@@ -818,15 +823,15 @@ public class QuestionDatabase {
 
             String oneQnId = qnIds.get(rand.nextInt(qnIds.size())).toString();
 
-            // A duplicate draw is discarded and the loop draws again, so it ends only once
-            // numberOfQuestion distinct ids exist. The category must hold at least that many
-            // questions, and a value of 0 or less still returns one id because the body runs
-            // before the test.
+            // A duplicate draw is discarded and the loop draws again, so it ends once
+            // numberOfQuestion distinct ids exist, or every question of a smaller category is
+            // drawn. A value of 0 or less still returns one id because the body runs before the
+            // test.
             if(!arrayList.contains(oneQnId)) {
                 arrayList.add(oneQnId);
             }
 
-        } while(arrayList.size() < numberOfQuestion);
+        } while(arrayList.size() < numberOfQuestion && arrayList.size() < total);
 
         return arrayList;
     }
@@ -851,6 +856,7 @@ public class QuestionDatabase {
                 values.add(cursor.getString(qIds));
             }
         }
+        cursor.close();
 
         return values;
     }

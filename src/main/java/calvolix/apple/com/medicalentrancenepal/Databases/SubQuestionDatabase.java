@@ -272,6 +272,7 @@ public class SubQuestionDatabase {
         c.moveToFirst();
         int questionIndex = c.getColumnIndex(KEY_CHAPTERID);
         String questionReturn = c.getString(questionIndex);
+        c.close();
 
         return questionReturn;
     }
@@ -290,6 +291,7 @@ public class SubQuestionDatabase {
                 data.add(c.getString(chapteridIndex));
 
             }
+        c.close();
 
         return data;
     }
@@ -306,6 +308,7 @@ public class SubQuestionDatabase {
         for(c.moveToFirst(); !c.isAfterLast(); c.moveToNext()){
             data.add(c.getString(idsIndex));
         }
+        c.close();
 
         return data;
     }

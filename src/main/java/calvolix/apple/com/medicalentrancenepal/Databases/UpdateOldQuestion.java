@@ -105,6 +105,7 @@ public class UpdateOldQuestion {
             ourDatabase.insert( DB_TABLE, null, cv);
 
         }
+        c.close();
     }
 
     private class DBHelper extends SQLiteOpenHelper{

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +99,15 @@ public class HomeShellTest {
         assertTrue(main.findViewById(R.id.logoBtnIom).isShown());
         // Books and Discussion tint themselves from this value
         assertEquals(3, MainActivity.selected_theme_color_value);
+    }
+
+    @Test
+    public void anEmptyUpdateMarkerIsRewrittenAndHomeOpens() throws Exception {
+        // an earlier write of the database marker was cut short
+        RuntimeEnvironment.getApplication().openFileOutput("Update.ss", 0).close();
+        startFromLauncher(R.id.btnBlueTheme);
+        assertTitle(HOME);
+        assertTrue(main.getFileStreamPath("Update.ss").length() > 0);
     }
 
     @Test
