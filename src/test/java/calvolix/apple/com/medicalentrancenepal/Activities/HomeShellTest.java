@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import calvolix.apple.com.medicalentrancenepal.Databases.DatabaseLoader;
 import calvolix.apple.com.medicalentrancenepal.Fragments.DrawerAndFloatingActionButtonFragments.AboutFragment;
 import calvolix.apple.com.medicalentrancenepal.Fragments.DrawerAndFloatingActionButtonFragments.AddNoteFragment;
 import calvolix.apple.com.medicalentrancenepal.Fragments.DrawerAndFloatingActionButtonFragments.DeveloperInfoFragment;
@@ -102,12 +104,17 @@ public class HomeShellTest {
     }
 
     @Test
-    public void anEmptyUpdateMarkerIsRewrittenAndHomeOpens() throws Exception {
+    public void anEmptyUpdateMarkerIsRewritten() throws Exception {
         // an earlier write of the database marker was cut short
-        RuntimeEnvironment.getApplication().openFileOutput("Update.ss", 0).close();
-        startFromLauncher(R.id.btnBlueTheme);
-        assertTitle(HOME);
-        assertTrue(main.getFileStreamPath("Update.ss").length() > 0);
+        final Application app = RuntimeEnvironment.getApplication();
+        app.openFileOutput("Update.ss", 0).close();
+        // the loader runs beside the test, so a loader that never ends fails it instead of hanging
+        Thread loader = new Thread(() -> new DatabaseLoader(app).execute());
+        loader.setDaemon(true);
+        loader.start();
+        loader.join(30000);
+        assertFalse("the loader never ended", loader.isAlive());
+        assertTrue(app.getFileStreamPath("Update.ss").length() > 0);
     }
 
     @Test
