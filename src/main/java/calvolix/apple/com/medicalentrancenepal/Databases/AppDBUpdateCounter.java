@@ -55,8 +55,6 @@ public class AppDBUpdateCounter {
      */
     public int getCounterValue(){
 
-        String[] arr = new String[getCount()];
-
         Cursor c = ourDatabase.query(DB_TABLE, columns, null,null,null,null,null);
 
         int index = c.getColumnIndex(KEY_COUNTER);

@@ -84,11 +84,11 @@ public class ChapterDatabase {
 
         Cursor c = ourDatabase.query(DB_TABLE,columns,KEY_CGID+"=?",new String[]{selArg},null,null,null);
 
-        int titleIndex = c.getColumnIndex(KEY_ROWID);
+        int idIndex = c.getColumnIndex(KEY_ROWID);
 
         c.moveToFirst();
         while(!c.isAfterLast()){
-            data.add(""+c.getInt(titleIndex));
+            data.add(""+c.getInt(idIndex));
             c.moveToNext();
         }
         c.close();

@@ -139,12 +139,12 @@ public class ChapterGroupeDatabase {
         String param = ""+subjectId;
         Cursor c = ourDatabase.query(DB_TABLE,columns,KEY_SUBJECTID+"=?", new String[]{param},null,null,null);
 
-        int idIndex = c.getColumnIndex(KEY_CHAPTERGROUPETITLE);
+        int titleIndex = c.getColumnIndex(KEY_CHAPTERGROUPETITLE);
 
         c.moveToFirst();
 
         while(!c.isAfterLast()){
-            result.add(c.getString(idIndex));
+            result.add(c.getString(titleIndex));
             c.moveToNext();
         }
 

@@ -127,8 +127,6 @@ public class QuestionDatabase {
         ArrayList<String> arrayList = new ArrayList<String>();
 
         int ids = cursor.getColumnIndex(KEY_ROWID);
-        int years = cursor.getColumnIndex(KEY_ASKEDYEAR);
-        int insId = cursor.getColumnIndex(KEY_INSTITUTEID);
 
         String idValue = "";
 
@@ -474,24 +472,24 @@ public class QuestionDatabase {
 
         Cursor cursor = null;
         String ids = "";
-        int count = 0;
+        int answerIndex = 0;
         // answers[i] holds the answer number for qnids.get(i); the stored answer is read as an
         // int.
         int[] answers = new int[qnids.size()];
 
         for(int i = 0; i < qnids.size(); i++) {
 
-            ids = ""+ qnids.get(i).toString();
+            ids = qnids.get(i).toString();
 
-            String[] qIds = {""+ids};
+            String[] qIds = {ids};
 
             cursor = ourDatabase.query(DB_TABLE, columns, KEY_ROWID+"=?", qIds, null, null, null);
 
-            count = cursor.getColumnIndex(KEY_ANSWER);
+            answerIndex = cursor.getColumnIndex(KEY_ANSWER);
 
             cursor.moveToFirst();
 
-            answers[i] = cursor.getInt(count);
+            answers[i] = cursor.getInt(answerIndex);
 
             cursor.close();
         }
@@ -521,7 +519,7 @@ public class QuestionDatabase {
 
             id = qnids.get(i).toString();
 
-            String[] dbIds = {""+id};
+            String[] dbIds = {id};
             cursor = ourDatabase.query(DB_TABLE, columns, KEY_ROWID+" = ?", dbIds, null, null, null);
 
             int answers = cursor.getColumnIndex(KEY_ANSWER);
@@ -567,7 +565,7 @@ public class QuestionDatabase {
         for(int i = 0; i < qnids.size(); i++) {
 
             String id = qnids.get(i).toString();
-            String[] dbIds = {""+id};
+            String[] dbIds = {id};
 
             cursor = ourDatabase.query(DB_TABLE, columns, KEY_ROWID+" = ?", dbIds, null, null, null);
 
@@ -591,11 +589,9 @@ public class QuestionDatabase {
 
     public int getCountOfInstituteId(String instId) {
 
-        String ins = instId;
-
         // Institute ids are matched exactly by SQL here, unlike the substring match in
         // getExamIDsByYearOfInstituteId.
-        Cursor cursor = ourDatabase.query(DB_TABLE, columns, KEY_INSTITUTEID+"=?", new String[]{ins}, null, null, null);
+        Cursor cursor = ourDatabase.query(DB_TABLE, columns, KEY_INSTITUTEID+"=?", new String[]{instId}, null, null, null);
 
         int valueLength = cursor.getCount();
 
@@ -635,7 +631,6 @@ public class QuestionDatabase {
         ArrayList<String> arrayList = new ArrayList<String>();
 
         int index = cursor.getColumnIndex(KEY_QUESTION);
-        int years = cursor.getColumnIndex(KEY_ASKEDYEAR);
 
         for(cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()){
 
@@ -680,11 +675,7 @@ public class QuestionDatabase {
 
             }
 
-            String fina = "";
-
-            fina += value;
-
-            array[i] = fina;
+            array[i] = "" + value;
             cursor.close();
 
         }
@@ -876,10 +867,10 @@ public class QuestionDatabase {
             // Every stored year must parse as an int or NumberFormatException is thrown. The
             // lookup then uses the parsed value's decimal text, so the stored year must be written
             // that same way to match.
-            int newindex = Integer.parseInt(allYear.get(i));
-            Log.i("year val ", " -> "+newindex);
+            int year = Integer.parseInt(allYear.get(i));
+            Log.i("year val ", " -> "+year);
 
-            yearValue = getAllQnIdsOfYearAndInstituteId(""+newindex, instId);
+            yearValue = getAllQnIdsOfYearAndInstituteId(""+year, instId);
 
             // Ids are grouped by year, in the order the years were returned.
             for(int j = 0; j < yearValue.size(); j++) {

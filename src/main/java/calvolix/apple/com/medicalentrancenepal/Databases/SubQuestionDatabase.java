@@ -105,10 +105,10 @@ public class SubQuestionDatabase {
         ArrayList<String> data = new ArrayList<String>();
         Cursor c = ourDatabase.query(DB_TABLE, columns, null, null, null, null, null);
 
-        int ichapterid = c.getColumnIndex(KEY_QUESTION);
+        int index = c.getColumnIndex(KEY_QUESTION);
 
         for(c.moveToFirst(); !c.isAfterLast(); c.moveToNext()){
-            data.add(c.getString(ichapterid));
+            data.add(c.getString(index));
         }
         c.close();
 
@@ -120,10 +120,10 @@ public class SubQuestionDatabase {
         ArrayList<String> data = new ArrayList<String>();
         Cursor c = ourDatabase.query(DB_TABLE, columns, null, null, null, null, null);
 
-        int ichapterid = c.getColumnIndex(KEY_OPTION1);
+        int index = c.getColumnIndex(KEY_OPTION1);
 
         for(c.moveToFirst(); !c.isAfterLast(); c.moveToNext()){
-            data.add(c.getString(ichapterid));
+            data.add(c.getString(index));
         }
         c.close();
 
@@ -135,10 +135,10 @@ public class SubQuestionDatabase {
         ArrayList<String> data = new ArrayList<String>();
         Cursor c = ourDatabase.query(DB_TABLE, columns, null, null, null, null, null);
 
-        int ichapterid = c.getColumnIndex(KEY_OPTION2);
+        int index = c.getColumnIndex(KEY_OPTION2);
 
         for(c.moveToFirst(); !c.isAfterLast(); c.moveToNext()){
-            data.add(c.getString(ichapterid));
+            data.add(c.getString(index));
         }
         c.close();
 
@@ -150,10 +150,10 @@ public class SubQuestionDatabase {
         ArrayList<String> data = new ArrayList<String>();
         Cursor c = ourDatabase.query(DB_TABLE, columns, null, null, null, null, null);
 
-        int ichapterid = c.getColumnIndex(KEY_OPTION3);
+        int index = c.getColumnIndex(KEY_OPTION3);
 
         for(c.moveToFirst(); !c.isAfterLast(); c.moveToNext()){
-            data.add(c.getString(ichapterid));
+            data.add(c.getString(index));
         }
         c.close();
 
@@ -165,10 +165,10 @@ public class SubQuestionDatabase {
         ArrayList<String> data = new ArrayList<String>();
         Cursor c = ourDatabase.query(DB_TABLE, columns, null, null, null, null, null);
 
-        int ichapterid = c.getColumnIndex(KEY_OPTION4);
+        int index = c.getColumnIndex(KEY_OPTION4);
 
         for(c.moveToFirst(); !c.isAfterLast(); c.moveToNext()){
-            data.add(c.getString(ichapterid));
+            data.add(c.getString(index));
         }
         c.close();
 
@@ -180,10 +180,10 @@ public class SubQuestionDatabase {
         ArrayList<String> data = new ArrayList<String>();
         Cursor c = ourDatabase.query(DB_TABLE, columns, null, null, null, null, null);
 
-        int  ichapterid = c.getColumnIndex(KEY_ANSWER);
+        int index = c.getColumnIndex(KEY_ANSWER);
 
         for(c.moveToFirst(); !c.isAfterLast(); c.moveToNext()){
-            data.add(c.getString(ichapterid));
+            data.add(c.getString(index));
         }
         c.close();
 
@@ -210,10 +210,10 @@ public class SubQuestionDatabase {
         ArrayList<String> data = new ArrayList<String>();
         Cursor c = ourDatabase.query(DB_TABLE, columns, null, null, null, null, null);
 
-        int ichapterid = c.getColumnIndex(KEY_SOLUTION);
+        int index = c.getColumnIndex(KEY_SOLUTION);
 
         for(c.moveToFirst(); !c.isAfterLast(); c.moveToNext()){
-            data.add(c.getString(ichapterid));
+            data.add(c.getString(index));
         }
         c.close();
 
@@ -225,10 +225,10 @@ public class SubQuestionDatabase {
         ArrayList<String> data = new ArrayList<String>();
         Cursor c = ourDatabase.query(DB_TABLE, columns, null, null, null, null, null);
 
-        int ichapterid = c.getColumnIndex(KEY_ASKEDYEAR);
+        int index = c.getColumnIndex(KEY_ASKEDYEAR);
 
         for(c.moveToFirst(); !c.isAfterLast(); c.moveToNext()){
-            data.add(c.getString(ichapterid));
+            data.add(c.getString(index));
         }
         c.close();
 
@@ -270,11 +270,11 @@ public class SubQuestionDatabase {
 
         Cursor c = ourDatabase.query(DB_TABLE, columns, KEY_ROWID +  " = ?", new String[]{id}, null, null, null);
         c.moveToFirst();
-        int questionIndex = c.getColumnIndex(KEY_CHAPTERID);
-        String questionReturn = c.getString(questionIndex);
+        int chapterIdIndex = c.getColumnIndex(KEY_CHAPTERID);
+        String chapterId = c.getString(chapterIdIndex);
         c.close();
 
-        return questionReturn;
+        return chapterId;
     }
 
     /**
@@ -286,9 +286,9 @@ public class SubQuestionDatabase {
         ArrayList<String> data = new ArrayList<String>();
         Cursor c = ourDatabase.query(DB_TABLE, columns, KEY_CHAPTERID+"=?", new String[]{id}, null, null, null);
 
-                int chapteridIndex = c.getColumnIndex(KEY_QUESTION);
+                int questionIndex = c.getColumnIndex(KEY_QUESTION);
             for(c.moveToFirst(); !c.isAfterLast(); c.moveToNext()){
-                data.add(c.getString(chapteridIndex));
+                data.add(c.getString(questionIndex));
 
             }
         c.close();
@@ -320,7 +320,7 @@ public class SubQuestionDatabase {
      */
     public ArrayList<String> getAskedYearByQnId(String strQNIds[]){
 
-        ArrayList<String> arrQnIDs = new ArrayList<>();
+        ArrayList<String> arrAskedYears = new ArrayList<>();
 
         for (int i = 0; i < strQNIds.length; i++) {
 
@@ -335,11 +335,11 @@ public class SubQuestionDatabase {
             if(yearQuestionReturn.contentEquals("1")){
                 yearQuestionReturn = "Not Available";
             }
-            arrQnIDs.add(yearQuestionReturn);
+            arrAskedYears.add(yearQuestionReturn);
             c.close();
         }
 
-        return arrQnIDs;
+        return arrAskedYears;
     }
 
     /**
@@ -354,12 +354,12 @@ public class SubQuestionDatabase {
             Cursor c = ourDatabase.query(DB_TABLE,columns, KEY_ROWID +  " = ?", new String[]{id}, null, null, null);
             int correspondingSolution1 = c.getColumnIndex(KEY_SOLUTION);
             c.moveToFirst();
-            String optionReturn = c.getString(correspondingSolution1);
+            String solutionReturn = c.getString(correspondingSolution1);
             // "x" marks a question without a solution
-            if(optionReturn.contentEquals("x")){
-                optionReturn = "Not Available";
+            if(solutionReturn.contentEquals("x")){
+                solutionReturn = "Not Available";
             }
-            arrQnSoluion[i] = optionReturn;
+            arrQnSoluion[i] = solutionReturn;
             c.close();
         }
 
@@ -378,11 +378,11 @@ public class SubQuestionDatabase {
             Cursor c = ourDatabase.query(DB_TABLE, columns, KEY_ROWID + " = ?", new String[]{id}, null, null, null);
             int correspondingSolution1 = c.getColumnIndex(KEY_SOLUTION);
             c.moveToFirst();
-            String optionReturn = c.getString(correspondingSolution1);
-            if (optionReturn.contentEquals("x")) {
-                optionReturn = "Not Available";
+            String solutionReturn = c.getString(correspondingSolution1);
+            if (solutionReturn.contentEquals("x")) {
+                solutionReturn = "Not Available";
             }
-            arrQnSoluion.add(optionReturn);
+            arrQnSoluion.add(solutionReturn);
             c.close();
         }
 
@@ -394,8 +394,8 @@ public class SubQuestionDatabase {
      */
     public ArrayList<String> getOptionsByQnId(final int optionNumber, String strQNIds[]){
 
-        int correspondingSolution = 0;
-        ArrayList<String> arrQnSoluion = new ArrayList<>();
+        int correspondingOption = 0;
+        ArrayList<String> arrQnOptions = new ArrayList<>();
 
         for (int i = 0; i < strQNIds.length; i++) {
             String id = "" + strQNIds[i];
@@ -404,21 +404,21 @@ public class SubQuestionDatabase {
             // Column indexes do not depend on cursor position, so they can be looked up before
             // moveToFirst().
             if (optionNumber == 1) {
-                correspondingSolution = c.getColumnIndex(KEY_OPTION1);
+                correspondingOption = c.getColumnIndex(KEY_OPTION1);
             } else if (optionNumber == 2) {
-                correspondingSolution = c.getColumnIndex(KEY_OPTION2);
+                correspondingOption = c.getColumnIndex(KEY_OPTION2);
             } else if (optionNumber == 3) {
-                correspondingSolution = c.getColumnIndex(KEY_OPTION3);
+                correspondingOption = c.getColumnIndex(KEY_OPTION3);
             } else if (optionNumber == 4) {
-                correspondingSolution = c.getColumnIndex(KEY_OPTION4);
+                correspondingOption = c.getColumnIndex(KEY_OPTION4);
             }
 
             c.moveToFirst();
-            arrQnSoluion.add(c.getString(correspondingSolution));
+            arrQnOptions.add(c.getString(correspondingOption));
             c.close();
         }
 
-        return arrQnSoluion;
+        return arrQnOptions;
     }
 
 
@@ -431,7 +431,7 @@ public class SubQuestionDatabase {
         int counter =0;
 
         for(int i=0; i<qnidarray.size();i++) {
-            String id = "" + qnidarray.get(i).toString();
+            String id = qnidarray.get(i).toString();
             Cursor c = ourDatabase.query(DB_TABLE,columns, KEY_ROWID +  "=?", new String[]{id}, null, null, null);
             int correspondingAns = c.getColumnIndex(KEY_ANSWER);
             c.moveToFirst();
@@ -454,9 +454,9 @@ public class SubQuestionDatabase {
         for (int i = 0; i < strArrayQns.length; i++) {
             String id = strQnids[i];
             Cursor c = ourDatabase.query(DB_TABLE, columns, KEY_ROWID + " = ?", new String[]{id}, null, null, null);
-            int chapteridIndex = c.getColumnIndex(KEY_QUESTION);
+            int questionIndex = c.getColumnIndex(KEY_QUESTION);
             c.moveToFirst();
-            strArrayQns[i] = c.getString(chapteridIndex);
+            strArrayQns[i] = c.getString(questionIndex);
             c.close();
         }
 
@@ -470,9 +470,9 @@ public class SubQuestionDatabase {
         for (int i = 0; i < arrStrQnIDs.size(); i++) {
             String id = arrStrQnIDs.get(i).toString();
             Cursor c = ourDatabase.query(DB_TABLE, columns, KEY_ROWID + " = ?", new String[]{id}, null, null, null);
-            int chapteridIndex = c.getColumnIndex(KEY_QUESTION);
+            int questionIndex = c.getColumnIndex(KEY_QUESTION);
             c.moveToFirst();
-            arrQuestion.add(c.getString(chapteridIndex));
+            arrQuestion.add(c.getString(questionIndex));
             c.close();
         }
 
