@@ -590,7 +590,7 @@ public class BookkExamArrayAdapter extends ArrayAdapter<String> {
     public void showAnswerReportMenu(final int pos) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         RadioGroup rgReport = new RadioGroup(context);
-        rgReport.setOrientation(1);
+        rgReport.setOrientation(RadioGroup.VERTICAL);
         rgReport.setPadding(20, 0, 20, 0);
         final RadioButton rbReport1 = new RadioButton(context);
         final RadioButton rbReport2 = new RadioButton(context);
@@ -665,9 +665,7 @@ public class BookkExamArrayAdapter extends ArrayAdapter<String> {
                 new ContextThemeWrapper(context, R.style.myDialog))
                 .setMessage("Enter your opinion here")
                 .setView(rgReport);
-        EditText editText = etUserReport;
-
-        alert.setView(editText)
+        alert.setView(etUserReport)
                 .setPositiveButton("Report", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // qnIDsList is indexed the same way as the questions, so pos selects this

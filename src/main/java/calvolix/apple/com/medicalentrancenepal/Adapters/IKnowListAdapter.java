@@ -45,7 +45,6 @@ public class IKnowListAdapter extends ArrayAdapter<String>{
         // to subject id). That opens and closes three databases per row, so the cost grows with
         // the number of rows.
         String[] path=new String[values.length];
-        String pathone="";
         for(int i=0;i<values.length;i++){
             SubQuestionDatabase db=new SubQuestionDatabase(getContext());
             db.open();
@@ -82,8 +81,7 @@ public class IKnowListAdapter extends ArrayAdapter<String>{
                 subname="Zoology";
             }
 
-            pathone=subname+"/"+cgname+"/"+chaptertitle;
-            path[i]=pathone;
+            path[i]=subname+"/"+cgname+"/"+chaptertitle;
         }
         return path;
     }

@@ -72,7 +72,7 @@ public class OldExamArrayAdapter extends ArrayAdapter<String> {
      * Every per-question array is indexed by list position and must be at least as long as value.
      * correctAnswers entries must be 1 to 4, because they pick option views by child index.
      */
-    public OldExamArrayAdapter(Context context, int height, int width, int actionbarSize, String[] qno, String[] value, String[] option1, String[] option2, String[] option3, String[] option4, int[] correctAnswers,String title,String qnIDsList[]) {//constructor for quiz
+    public OldExamArrayAdapter(Context context, int height, int width, int actionbarSize, String[] qno, String[] value, String[] option1, String[] option2, String[] option3, String[] option4, int[] correctAnswers,String timer,String qnIDsList[]) {//constructor for quiz
         super(context, 0, value);
         this.context = context;
         screenHeight = height;

@@ -100,7 +100,7 @@ public class QNAFeedCommentPostListAdapter extends RecyclerView.Adapter<QNAFeedC
 
                         // Only these fixed image names map to a drawable. Any other value leaves
                         // the background as it already was on this holder.
-                        if (user.getUser_image().toString().contentEquals("avatarf1")) {
+                        if (user.getUser_image().contentEquals("avatarf1")) {
 
                             holder.ivUserIcoCommentPostedBy.setBackgroundResource(R.mipmap.avatarf1);
 

@@ -348,9 +348,7 @@ public class QNAFeedPostListAdapter extends RecyclerView.Adapter<QNAFeedPostList
                     // shrunk below i since the bind.
                     if (user.getUser_id() != null && i < listdata.size()) {
                         if (user.getUser_id().contentEquals(listdata.get(i).getUser_id())) {
-                            // toString on a String returns the same string, so this check works
-                            // the same way as the ones below.
-                            if (user.getUser_image().toString().contentEquals("avatarf1")) {
+                            if (user.getUser_image().contentEquals("avatarf1")) {
                                 viewHolder.ivUserIcoPostedBy.setBackgroundResource(R.mipmap.avatarf1);
                             } else if (user.getUser_image().contentEquals("avatarf3")) {
                                 viewHolder.ivUserIcoPostedBy.setBackgroundResource(R.mipmap.avatarf3);

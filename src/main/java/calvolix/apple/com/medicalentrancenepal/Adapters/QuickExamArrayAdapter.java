@@ -714,77 +714,77 @@ public class QuickExamArrayAdapter extends ArrayAdapter<String> {
         rgAnswerTypesMenu.setOrientation(RadioGroup.VERTICAL);
         rgAnswerTypesMenu.setPadding(20, 0, 20, 0);
 
-        final RadioButton rbThisQnHasNoCorrectAnswer = new RadioButton(context);
-        final RadioButton rbThisQnIsWrong = new RadioButton(context);
-        final RadioButton rbThisQnIsRepeat = new RadioButton(context);
-        final RadioButton rbThisQnShouldBeSkipped = new RadioButton(context);
-        final RadioButton rbOtherReason = new RadioButton(context);
+        final RadioButton rbQuestionIsWrong = new RadioButton(context);
+        final RadioButton rbAnswerIsWrong = new RadioButton(context);
+        final RadioButton rbNoRightOption = new RadioButton(context);
+        final RadioButton rbMightBeWrong = new RadioButton(context);
+        final RadioButton rbGrammarMistake = new RadioButton(context);
 
         // Field to enter other opinion shown in the alertdialog
         final EditText etUserReport = new EditText(context);
         etUserReport.setHint("Enter your answer here");
 
-        rbThisQnIsWrong.setText("Answer to this question is wrong");
-        rbThisQnHasNoCorrectAnswer.setText("This question is wrong");
-        rbThisQnIsRepeat.setText("There is no option of right answer");
-        rbThisQnShouldBeSkipped.setText("The question or answer might be wrong");
-        rbOtherReason.setText("There is grammatical mistake");
+        rbAnswerIsWrong.setText("Answer to this question is wrong");
+        rbQuestionIsWrong.setText("This question is wrong");
+        rbNoRightOption.setText("There is no option of right answer");
+        rbMightBeWrong.setText("The question or answer might be wrong");
+        rbGrammarMistake.setText("There is grammatical mistake");
 
-        rgAnswerTypesMenu.addView(rbThisQnIsWrong);
-        rgAnswerTypesMenu.addView(rbThisQnHasNoCorrectAnswer);
-        rgAnswerTypesMenu.addView(rbThisQnIsRepeat);
-        rgAnswerTypesMenu.addView(rbThisQnShouldBeSkipped);
-        rgAnswerTypesMenu.addView(rbOtherReason);
+        rgAnswerTypesMenu.addView(rbAnswerIsWrong);
+        rgAnswerTypesMenu.addView(rbQuestionIsWrong);
+        rgAnswerTypesMenu.addView(rbNoRightOption);
+        rgAnswerTypesMenu.addView(rbMightBeWrong);
+        rgAnswerTypesMenu.addView(rbGrammarMistake);
 
         // Select only the clicked radio button
-        rbThisQnIsWrong.setOnClickListener(new View.OnClickListener() {
+        rbAnswerIsWrong.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                rbThisQnIsWrong.setSelected(true);
-                rbThisQnHasNoCorrectAnswer.setSelected(false);
-                rbThisQnIsRepeat.setSelected(false);
-                rbThisQnShouldBeSkipped.setSelected(false);
-                rbOtherReason.setSelected(false);
+                rbAnswerIsWrong.setSelected(true);
+                rbQuestionIsWrong.setSelected(false);
+                rbNoRightOption.setSelected(false);
+                rbMightBeWrong.setSelected(false);
+                rbGrammarMistake.setSelected(false);
             }
         });
-        rbThisQnHasNoCorrectAnswer.setOnClickListener(new View.OnClickListener() {
+        rbQuestionIsWrong.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                rbThisQnHasNoCorrectAnswer.setSelected(true);
-                rbThisQnIsWrong.setSelected(false);
-                rbThisQnIsRepeat.setSelected(false);
-                rbThisQnShouldBeSkipped.setSelected(false);
-                rbOtherReason.setSelected(false);
+                rbQuestionIsWrong.setSelected(true);
+                rbAnswerIsWrong.setSelected(false);
+                rbNoRightOption.setSelected(false);
+                rbMightBeWrong.setSelected(false);
+                rbGrammarMistake.setSelected(false);
             }
         });
-        rbThisQnIsRepeat.setOnClickListener(new View.OnClickListener() {
+        rbNoRightOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                rbThisQnHasNoCorrectAnswer.setSelected(false);
-                rbThisQnIsWrong.setSelected(false);
-                rbThisQnIsRepeat.setSelected(true);
-                rbThisQnShouldBeSkipped.setSelected(false);
-                rbOtherReason.setSelected(false);
+                rbQuestionIsWrong.setSelected(false);
+                rbAnswerIsWrong.setSelected(false);
+                rbNoRightOption.setSelected(true);
+                rbMightBeWrong.setSelected(false);
+                rbGrammarMistake.setSelected(false);
             }
         });
-        rbThisQnShouldBeSkipped.setOnClickListener(new View.OnClickListener() {
+        rbMightBeWrong.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                rbThisQnHasNoCorrectAnswer.setSelected(false);
-                rbThisQnIsWrong.setSelected(false);
-                rbThisQnIsRepeat.setSelected(false);
-                rbThisQnShouldBeSkipped.setSelected(true);
-                rbOtherReason.setSelected(false);
+                rbQuestionIsWrong.setSelected(false);
+                rbAnswerIsWrong.setSelected(false);
+                rbNoRightOption.setSelected(false);
+                rbMightBeWrong.setSelected(true);
+                rbGrammarMistake.setSelected(false);
             }
         });
-        rbOtherReason.setOnClickListener(new View.OnClickListener() {
+        rbGrammarMistake.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                rbThisQnHasNoCorrectAnswer.setSelected(false);
-                rbThisQnIsWrong.setSelected(false);
-                rbThisQnIsRepeat.setSelected(false);
-                rbThisQnShouldBeSkipped.setSelected(false);
-                rbOtherReason.setSelected(true);
+                rbQuestionIsWrong.setSelected(false);
+                rbAnswerIsWrong.setSelected(false);
+                rbNoRightOption.setSelected(false);
+                rbMightBeWrong.setSelected(false);
+                rbGrammarMistake.setSelected(true);
             }
         });
 
