@@ -72,8 +72,7 @@ public class AllChapters extends AppCompatActivity implements AdapterView.OnItem
 
         String[] listItems = new String[chaptersForCGid.size()];
         for (int i = 0; i < chaptersForCGid.size(); i++) {
-            String chapter = chaptersForCGid.get(i);
-            listItems[i] = chapter;
+            listItems[i] = chaptersForCGid.get(i);
         }
 
         SubQuestionDatabase subQuestionDatabase = new SubQuestionDatabase(this);
@@ -133,12 +132,12 @@ public class AllChapters extends AppCompatActivity implements AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
-        String sub_exam_id = chapterIDs.get(position);
+        String chapterId = chapterIDs.get(position);
 
         Intent intent = new Intent(getApplicationContext(), BookChapterQnsViews.class);
         // Passed on as a String, unparsed; BookChapterQnsViews uses it directly as the chapter
         // key.
-        intent.putExtra("chapter_id", sub_exam_id);
+        intent.putExtra("chapter_id", chapterId);
         startActivity(intent);
 
     }

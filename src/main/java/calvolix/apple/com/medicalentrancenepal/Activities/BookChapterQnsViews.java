@@ -82,8 +82,7 @@ public class BookChapterQnsViews extends AppCompatActivity {
         // one.
         String[] sub_exam_ids = new String[qnIDs.size()];
         for (int i = 0; i < sub_exam_ids.length; i++) {
-            String string = qnIDs.get(i).toString();
-            sub_exam_ids[i] = string;
+            sub_exam_ids[i] = qnIDs.get(i).toString();
         }
 
         ArrayList<String> optionOneList = new ArrayList<>();

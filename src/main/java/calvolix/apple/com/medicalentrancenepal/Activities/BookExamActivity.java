@@ -145,11 +145,7 @@ public class BookExamActivity extends AppCompatActivity implements View.OnClickL
                 Log.e("size  of list is : ", subjectQuestionsList.size() + ")");
                 // Draws are independent, so the same question can appear more than once in one
                 // exam. An empty download makes nextInt(0) throw IllegalArgumentException.
-                while (noOfQnRetrived < (int) selectedNoOfQuestionsInt) {
-
-
-                    Random rn = new Random(subjectQuestionsList.size() - 1);
-
+                while (noOfQnRetrived < selectedNoOfQuestionsInt) {
                     Random randomGenerator = new Random();
                     int randomInt = randomGenerator.nextInt(subjectQuestionsList.size());
                     qnIDsList[noOfQnRetrived] = subjectQuestionsList.get(randomInt).getKEY_ROWID().toString();

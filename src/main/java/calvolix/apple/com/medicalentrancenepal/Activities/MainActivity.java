@@ -273,7 +273,7 @@ public class MainActivity extends AppCompatActivity
                                         tvUserName.setText(user.getFull_name());
                                         // Only these stored names map to an image. Any other value
                                         // leaves the header picture unchanged.
-                                        if (user.getUser_image().toString().contentEquals("avatarf1")) {
+                                        if (user.getUser_image().contentEquals("avatarf1")) {
                                             ivUserPicHeader.setBackgroundResource(R.mipmap.avatarf1);
                                         } else if (user.getUser_image().contentEquals("avatarf3")) {
                                             ivUserPicHeader.setBackgroundResource(R.mipmap.avatarf3);
@@ -348,9 +348,7 @@ public class MainActivity extends AppCompatActivity
 
     private void ProfileClicked() {
         // A signed-in user gets the profile screen; anyone else gets the sign-in form.
-        String credential = firebaseAuth.getCurrentUser() == null ? "NO" : "YES";
-
-        if (credential.toUpperCase().contains("YES")) {
+        if (firebaseAuth.getCurrentUser() != null) {
             TranslatrFragmrnt(new UserProfileFragment(), "User Profile");
             enableViews(true);
 
@@ -395,10 +393,10 @@ public class MainActivity extends AppCompatActivity
         while (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStackImmediate();
         }
-        FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
-        manager.add(R.id.container, new HomeFragment());
-        manager.addToBackStack(HomeTitle);
-        manager.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, new HomeFragment());
+        transaction.addToBackStack(HomeTitle);
+        transaction.commit();
 
     }
 

@@ -80,23 +80,23 @@ public class OldExamResultDisplay extends AppCompatActivity implements View.OnCl
             updateAccuracyStatusPreferences(totalCorrectAns, totQn);
         }
 
-        BestScoreDatabase ob = new BestScoreDatabase(this);
-        ob.open();
+        BestScoreDatabase bestScoreDatabase = new BestScoreDatabase(this);
+        bestScoreDatabase.open();
         // The best score is keyed by course id and year; both may be "Not found" if the
         // preferences are missing. A first attempt is always stored; later only a strictly higher
         // score replaces it, so a tie keeps the old record.
-        if(ob.isRecordExist(courseID,selectedYear)){
-            if(totalCorrectAns  > ob.getBestScoreOfCourseIdAndYear(courseID, selectedYear)){
-                ob.updateToExistingScore(courseID,selectedYear,totalCorrectAns);
+        if(bestScoreDatabase.isRecordExist(courseID,selectedYear)){
+            if(totalCorrectAns  > bestScoreDatabase.getBestScoreOfCourseIdAndYear(courseID, selectedYear)){
+                bestScoreDatabase.updateToExistingScore(courseID,selectedYear,totalCorrectAns);
                 // This message shows the total from preferences, which OldYearsExamActivity wrote
                 // from the same qno.length shown above.
                 result.setText("New Record\n" + "Total answer correct = " + totalCorrectAns + "\n Total Questions : " + totQuestionStr);
             }
         }else{
-            ob.recordNewScore(courseID,selectedYear,totalCorrectAns);
+            bestScoreDatabase.recordNewScore(courseID,selectedYear,totalCorrectAns);
         }
 
-        ob.close();
+        bestScoreDatabase.close();
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

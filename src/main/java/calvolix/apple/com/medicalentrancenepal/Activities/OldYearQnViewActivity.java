@@ -166,8 +166,8 @@ public class OldYearQnViewActivity extends AppCompatActivity implements AdapterV
 
             }
         });
-        // The buttons work before the data arrives, so clicks during the download act on an empty
-        // list.
+        // The listeners are set at once, but onClick looks up a row view first: while no row is
+        // shown, findViewById returns null there and getPositionForView throws.
         bPrevious = (Button) findViewById(R.id.bOldViewUp);
         bDone = (Button) findViewById(R.id.bOldViewSubmit);
         bNext = (Button) findViewById(R.id.bOldViewDown);

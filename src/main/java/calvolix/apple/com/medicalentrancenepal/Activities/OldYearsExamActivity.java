@@ -171,7 +171,6 @@ public class OldYearsExamActivity extends AppCompatActivity  implements View.OnC
                 editor.commit();
 
                 oldQuestionList.setAdapter(adapter);
-                TextView empty = (TextView) findViewById(R.id.tvgiveexmrowindex);
 
                 // timer must be non-null, or contentEquals throws. A value other than "on" or
                 // "off" leaves the flag false, so no countdown runs.

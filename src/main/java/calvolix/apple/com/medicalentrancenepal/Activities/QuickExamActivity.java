@@ -156,7 +156,6 @@ public class QuickExamActivity extends AppCompatActivity{
                 // pick a random question for every slot of the exam
                 for(int i=0;i<selectedNoOfQuestionsInt;i++)
                 {
-                    Random rand=new Random(oldQuestions_list.size()-1);
                     int randomQuestionNumber;
                     // each slot draws on its own, so the same question can appear more than once.
                     // nextInt throws if no question matched the institute
