@@ -49,7 +49,7 @@ public interface JsonPlaceHolderApi {
 
 
     /**
-     * Every call sends all eleven fields. Retrofit leaves out any field whose argument is null.
+     * Takes all eleven fields as arguments. Retrofit leaves out any field whose argument is null.
      */
     @FormUrlEncoded
     @POST("updateuserinfo.php")

@@ -73,8 +73,6 @@ public class SettingFragment extends Fragment {
         SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(getActivity());
 
-        SharedPreferences.Editor editor  = preferences.edit();
-
         // A flag that has never been saved reads as false, so both boxes start unchecked on a
         // fresh install.
         soundflag = preferences.getBoolean("soundflag",false);

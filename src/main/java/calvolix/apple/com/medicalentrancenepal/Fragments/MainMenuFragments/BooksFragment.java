@@ -108,9 +108,9 @@ public class BooksFragment extends Fragment implements AdapterView.OnItemClickLi
     public void setIKnowParameters(){
         IKnowDatabase iKnowDatabase = new IKnowDatabase(getContext());
         iKnowDatabase.open();
-        int i = iKnowDatabase.getCount();
+        int count = iKnowDatabase.getCount();
         iKnowDatabase.close();
-        tvIKnotTotal.setText("("+i+")");
+        tvIKnotTotal.setText("("+count+")");
     }
 
     @Override

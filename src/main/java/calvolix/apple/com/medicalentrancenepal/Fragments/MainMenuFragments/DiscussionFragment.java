@@ -158,8 +158,8 @@ public class DiscussionFragment extends Fragment {
 
 
                                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                                        Post l = snapshot.getValue(Post.class);
-                                        Post feed = new Post(l.getPost_id(),l.getUser_id(),l.getUser_name(),l.getPost(),l.getPost_to());
+                                        Post post = snapshot.getValue(Post.class);
+                                        Post feed = new Post(post.getPost_id(),post.getUser_id(),post.getUser_name(),post.getPost(),post.getPost_to());
                                         list.add(feed);
                                     }
 

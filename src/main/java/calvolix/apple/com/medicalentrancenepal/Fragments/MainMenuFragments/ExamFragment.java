@@ -124,7 +124,7 @@ public class ExamFragment extends Fragment implements View.OnClickListener{
 
         // Share of all bundled questions covered by best scores, divided as floats. For example,
         // 120 of 600 gives 20.0.
-        progress_percentage = (((float)db_totalQuestion/ (float)app_totalQuestion) *100.0f);
+        progress_percentage = ((db_totalQuestion/ app_totalQuestion) *100.0f);
         progress_percentageInt = (int) progress_percentage;
 
         // Maps the percentage onto a 0–500 scale for the bar: 20% becomes 100.

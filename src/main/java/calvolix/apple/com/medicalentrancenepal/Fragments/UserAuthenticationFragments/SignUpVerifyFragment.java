@@ -27,16 +27,11 @@ import calvolix.apple.com.medicalentrancenepal.Network.Model.User;
 import calvolix.apple.com.medicalentrancenepal.R;
 
 /**
- * A simple {@link Fragment} subclass.
- * Use the {@link SignUpVerifyFragment#newInstance} factory method to
- * create an instance of this fragment.
+ * Verification screen. It shows a masked email, lets the user resend the link, and finishes
+ * sign-up only when Firebase reports the email as verified. A signed-in user is required,
+ * since getCurrentUser() is used without a null check.
  */
 public class SignUpVerifyFragment extends Fragment {
-    /**
-     * Verification screen. It shows a masked email, lets the user resend the link, and finishes
-     * sign-up only when Firebase reports the email as verified. A signed-in user is required,
-     * since getCurrentUser() is used without a null check.
-     */
     FirebaseUser firebaseUser;
     TextView tvVerifyStatus,tvVerifyMessage,tvResendLink;
     FirebaseAuth firebaseAuth;
@@ -45,7 +40,6 @@ public class SignUpVerifyFragment extends Fragment {
 
     public static SignUpVerifyFragment newInstance(String param1, String param2) {
         SignUpVerifyFragment fragment = new SignUpVerifyFragment();
-        Bundle args = new Bundle();
         return fragment;
     }
 

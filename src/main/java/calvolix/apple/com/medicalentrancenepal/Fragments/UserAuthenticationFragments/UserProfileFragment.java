@@ -93,7 +93,7 @@ public class UserProfileFragment extends Fragment  {
                         // The stored user_image strings match the mipmap resource names written by
                         // the avatar click handlers. A value that matches none of them leaves the
                         // current background as it is.
-                        if (user.getUser_image().toString().contentEquals("avatarf1")) {
+                        if (user.getUser_image().contentEquals("avatarf1")) {
                             ivProfilePicture.setBackgroundResource(R.mipmap.avatarf1);
                         } else if (user.getUser_image().contentEquals("avatarf3")) {
                             ivProfilePicture.setBackgroundResource(R.mipmap.avatarf3);

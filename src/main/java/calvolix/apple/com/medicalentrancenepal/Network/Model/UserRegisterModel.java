@@ -1,7 +1,7 @@
 package calvolix.apple.com.medicalentrancenepal.Network.Model;
 
 /**
- * Named by JsonPlaceHolderApi only; the app never reads its fields.
+ * Named by JsonPlaceHolderApi only; it has no fields.
  */
 public class UserRegisterModel {
 }
