@@ -168,11 +168,9 @@ public class QuickExamActivity extends AppCompatActivity{
                     option3Str[i]=oldQuestions_list.get(randomQuestionNumber).getKEY_OPT3().toString();
                     option4Str[i]=oldQuestions_list.get(randomQuestionNumber).getKEY_OPT4().toString();
 
-                    String temp=oldQuestions_list.get(randomQuestionNumber).getKEY_ANSWER().toString();
-                    String tempTrimmed=temp.trim();
                     // trimmed because parseInt rejects surrounding whitespace. correctAnswers
                     // keeps the number while answerStr keeps the raw text for the result screen
-                    correctAnswers[i]=Integer.parseInt(tempTrimmed);
+                    correctAnswers[i]=Integer.parseInt(oldQuestions_list.get(randomQuestionNumber).getKEY_ANSWER().toString().trim());
                     answerStr[i]=oldQuestions_list.get(randomQuestionNumber).getKEY_ANSWER().toString();
                     // labels are 1-based: slot 0 shows "1"
                     qno[i]=""+(i+1);
