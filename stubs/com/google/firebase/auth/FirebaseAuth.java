@@ -50,7 +50,7 @@ public class FirebaseAuth {
     private Task<AuthResult> signedIn(FirebaseUser user) {
         currentUser = user;
         user.reload();
-        return Tasks.forResult((AuthResult) new AuthResult() {
+        return Tasks.forResult(new AuthResult() {
         });
     }
 

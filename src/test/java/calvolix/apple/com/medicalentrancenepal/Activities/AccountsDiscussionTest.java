@@ -54,7 +54,7 @@ import calvolix.apple.com.medicalentrancenepal.Network.Model.User;
 import calvolix.apple.com.medicalentrancenepal.Network.Model.UserNotification;
 import calvolix.apple.com.medicalentrancenepal.R;
 
-/** Jobs 15 to 18: sign-up and sign-in, the profile, the discussion board and notifications. */
+/** Sign-up and sign-in, the profile, the discussion board and notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsDiscussionTest {
 
@@ -203,7 +203,7 @@ public class AccountsDiscussionTest {
     }
 
     private static Object field(DataSnapshot node, String name) {
-        return ((Map<?, ?>) node.getValue(Map.class)).get(name);
+        return node.getValue(Map.class).get(name);
     }
 
     /** Posts a question as the signed-in user through the feed; returns its post id. */

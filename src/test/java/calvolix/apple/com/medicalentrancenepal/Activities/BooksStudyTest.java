@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import calvolix.apple.com.medicalentrancenepal.R;
 
-/** Jobs 9, 10 and 11: study by chapter, the "I know" list and my favourite questions. */
+/** Study by chapter, the "I know" list and my favourite questions. */
 @RunWith(RobolectricTestRunner.class)
 public class BooksStudyTest {
 

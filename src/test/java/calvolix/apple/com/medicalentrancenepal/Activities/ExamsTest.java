@@ -49,7 +49,7 @@ import calvolix.apple.com.medicalentrancenepal.Network.Model.UserReport;
 import calvolix.apple.com.medicalentrancenepal.R;
 import webapi.WebApiServer;
 
-/** Jobs 3 to 8: quick, past-paper and book exams, the study view, and the completion and accuracy figures. */
+/** Quick, past-paper and book exams, the study view, and the completion and accuracy figures. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamsTest {
 
@@ -179,7 +179,7 @@ public class ExamsTest {
         return exam;
     }
 
-    /** One attempt at IOM 2074 with the timer on; answers 1..10 by the plan, -1 for a skip. */
+    /** One attempt at IOM 2074 with the timer on: all ten right, or else eight right, a skip and a wrong answer. */
     private OldExamResultDisplay pastPaper(InstitutionMenu menu, boolean allRight) {
         OldYearsExamActivity exam = startPastPaper(menu).get();
         assertEquals(View.VISIBLE, exam.findViewById(R.id.tvTime).getVisibility());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -45,7 +46,7 @@ import calvolix.apple.com.medicalentrancenepal.Fragments.MainMenuFragments.HomeF
 import calvolix.apple.com.medicalentrancenepal.Fragments.UserAuthenticationFragments.SignInFormFragment;
 import calvolix.apple.com.medicalentrancenepal.R;
 
-/** Jobs 1, 2, 12, 13 and 14: launcher to home, the drawer screens, notes and settings. */
+/** Launcher to home, the drawer screens, notes and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
 
@@ -107,7 +108,7 @@ public class HomeShellTest {
     public void anEmptyUpdateMarkerIsRewritten() throws Exception {
         // an earlier write of the database marker was cut short
         final Application app = RuntimeEnvironment.getApplication();
-        app.openFileOutput("Update.ss", 0).close();
+        app.openFileOutput("Update.ss", Context.MODE_PRIVATE).close();
         // the loader runs beside the test, so a loader that never ends fails it instead of hanging
         Thread loader = new Thread(() -> new DatabaseLoader(app).execute());
         loader.setDaemon(true);

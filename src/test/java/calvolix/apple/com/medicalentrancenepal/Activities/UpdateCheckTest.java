@@ -23,7 +23,7 @@ import calvolix.apple.com.medicalentrancenepal.Network.Model.OldQuestions;
 import calvolix.apple.com.medicalentrancenepal.R;
 import webapi.WebApiServer;
 
-/** Job 19: the Exam tab's update row opens UpdateCheckActivity, which asks the web API's counter. */
+/** The Exam tab's update row opens UpdateCheckActivity, which asks the web API's counter. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 
